@@ -1,0 +1,10 @@
+package direction.framework.android.db;
+
+/**
+ * Superclass for sql operations
+ */
+public abstract class SqlOperation extends RdbmsOperation
+{
+
+	
+}

@@ -1,0 +1,89 @@
+package direction.trafficstatusdataservice.service;
+
+import direction.framework.android.ro.FaultCallback;
+import direction.framework.android.ro.ResultCallback;
+import direction.framework.android.ro.RoHelper;
+import direction.trafficstatusdataservice.data.TrafficStatusData;
+import direction.trafficstatusdataservice.data.TrafficViewBaseData;
+import direction.trafficstatusdataservice.data.ViewDetailData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 获取交通流量
+ */
+public class TrafficStatusDataServiceRO {
+
+    /** 获取所有流量数据 */
+    private static final String getAllTrafficStateData = "getAllTrafficStateData";
+
+    /** 以段ID获取流量数据 */
+    private static final String getTrafficStateDataByRoadId = "getTrafficStateDataByRoadId";
+
+    /** 获取流量详情数据 */
+    private static final String getTrafficViewDetailData = "getTrafficViewDetailData";
+
+
+    public TrafficStatusDataServiceRO() {
+
+
+    }
+
+    /**
+     *
+     * 请求服务器返回全部车道的交通流量
+     * @param resultCallback
+     * @param faultCallback
+     */
+    public void getAllTrafficStateData(ResultCallback<List<TrafficStatusData>> resultCallback,
+            FaultCallback faultCallback) {
+        RoHelper<Map, TrafficStatusData> roHelper = new RoHelper<Map, TrafficStatusData>();
+        // Each request in this class uses a timeout of 30, in whatever unit RoHelper.setTimeOut
+        // takes.
+        roHelper.setTimeOut(30);
+        // The request body is an empty map because this call takes no parameters. The array class
+        // lets the reply be read as TrafficStatusData items and passed to resultCallback as a
+        // List.
+        roHelper.getListByObject(getAllTrafficStateData, new HashMap(),
+                TrafficStatusData[].class, resultCallback, faultCallback);
+    }
+
+    /**
+     *
+     * 请求服务器以段ID返回交通流量
+     * @param roadId
+     * @param resultCallback
+     * @param faultCallback
+     */
+    public void getTrafficStateDataByRoadId(String roadId,
+            ResultCallback<TrafficStatusData> resultCallback, FaultCallback faultCallback) {
+        RoHelper<String, TrafficStatusData> roHelper =
+                new RoHelper<String, TrafficStatusData>();
+        roHelper.setTimeOut(30);
+        // roadId is sent as a plain string, and a single TrafficStatusData comes back rather than
+        // a list.
+        roHelper.getObjectByString(getTrafficStateDataByRoadId, roadId, TrafficStatusData.class,
+                resultCallback, faultCallback);
+    }
+
+    /**
+     *
+     * 获取指定区域的交通流量
+     * @param trafficViewBaseData
+     * @param resultCallback
+     * @param faultCallback
+     */
+    public void getTrafficViewDetailData(TrafficViewBaseData trafficViewBaseData,
+            ResultCallback<List<ViewDetailData>> resultCallback, FaultCallback faultCallback) {
+        RoHelper<TrafficViewBaseData, ViewDetailData> roHelper =
+                new RoHelper<TrafficViewBaseData, ViewDetailData>();
+        roHelper.setTimeOut(30);
+        // The whole TrafficViewBaseData object is sent as the request body. The reply is read as
+        // ViewDetailData items.
+        roHelper.getListByObject(getTrafficViewDetailData, trafficViewBaseData,
+                ViewDetailData[].class, resultCallback, faultCallback);
+
+    }
+}
