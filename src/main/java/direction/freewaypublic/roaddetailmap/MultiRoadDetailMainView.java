@@ -754,8 +754,8 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 			Roadsegment roadsegment = roadsegmentDao.getRoadById(roadId);
 			this.roadId = roadId;
 			roadName = roadsegment.getName();
-			minPosition = roadsegment.getStartPosition();
-			maxPosition = roadsegment.getEndPosition();
+			minPosition = roadsegment.getStartPosition().doubleValue();
+			maxPosition = roadsegment.getEndPosition().doubleValue();
 			roadMarginTop = ScreenDisplay.dip2px(0);
 			roadMarginBottom = ScreenDisplay.dip2px(0);
 			roadPaddingTop = ScreenDisplay.dip2px(100);

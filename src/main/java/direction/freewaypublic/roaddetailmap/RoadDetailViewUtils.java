@@ -265,8 +265,8 @@ public class RoadDetailViewUtils {
 	{
 		Roadsegment roadData = RoadUtils.getRoadById(currentRoadId);
 		// 超出终点3以上的位置按终点计算，再按比例换算成像素，并留出50dp的起始边距
-		double p = (positon > (roadData.getEndPosition() + 3) ? roadData.getEndPosition() : positon);
-		double offsetPos = p - roadData.getStartPosition();
+		double p = (positon > (roadData.getEndPosition().doubleValue() + 3) ? roadData.getEndPosition().doubleValue() : positon);
+		double offsetPos = p - roadData.getStartPosition().doubleValue();
 		offsetPos = offsetPos < 0 ? 0 : offsetPos;
 		// Example: start 100, end 150, scale 0.1, position 120 gives offset 20, then 20 / 0.1 =
 		// 200, plus 50 = 250 dp, then converted to px. Position 152 is within end + 3 and keeps

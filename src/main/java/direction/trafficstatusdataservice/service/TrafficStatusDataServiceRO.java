@@ -39,7 +39,7 @@ public class TrafficStatusDataServiceRO {
      */
     public void getAllTrafficStateData(ResultCallback<List<TrafficStatusData>> resultCallback,
             FaultCallback faultCallback) {
-        RoHelper<Map, TrafficStatusData> roHelper = new RoHelper<Map, TrafficStatusData>();
+        RoHelper<TrafficStatusData> roHelper = new RoHelper<TrafficStatusData>();
         // Each request in this class uses a timeout of 30, in whatever unit RoHelper.setTimeOut
         // takes.
         roHelper.setTimeOut(30);
@@ -59,8 +59,8 @@ public class TrafficStatusDataServiceRO {
      */
     public void getTrafficStateDataByRoadId(String roadId,
             ResultCallback<TrafficStatusData> resultCallback, FaultCallback faultCallback) {
-        RoHelper<String, TrafficStatusData> roHelper =
-                new RoHelper<String, TrafficStatusData>();
+        RoHelper<TrafficStatusData> roHelper =
+                new RoHelper<TrafficStatusData>();
         roHelper.setTimeOut(30);
         // roadId is sent as a plain string, and a single TrafficStatusData comes back rather than
         // a list.
@@ -77,8 +77,8 @@ public class TrafficStatusDataServiceRO {
      */
     public void getTrafficViewDetailData(TrafficViewBaseData trafficViewBaseData,
             ResultCallback<List<ViewDetailData>> resultCallback, FaultCallback faultCallback) {
-        RoHelper<TrafficViewBaseData, ViewDetailData> roHelper =
-                new RoHelper<TrafficViewBaseData, ViewDetailData>();
+        RoHelper<ViewDetailData> roHelper =
+                new RoHelper<ViewDetailData>();
         roHelper.setTimeOut(30);
         // The whole TrafficViewBaseData object is sent as the request body. The reply is read as
         // ViewDetailData items.

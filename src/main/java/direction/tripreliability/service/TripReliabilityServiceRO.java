@@ -27,7 +27,7 @@ public class TripReliabilityServiceRO {
 	 */
 	public void getTripReliabilityList(String entryStation, String exitStation,
 			SimpleRestCallBack<List<Usedtimereliability>> resultCallback) {
-		RoHelper<String, Usedtimereliability> roHelper = new RoHelper<String, Usedtimereliability>();
+		RoHelper<Usedtimereliability> roHelper = new RoHelper<Usedtimereliability>();
 		// The stations are joined into a path, e.g. "12" and "34" give "12/34". One callback
 		// object handles both the result and the fault.
 		roHelper.getListByObjectUseGetMethod(PATH, entryStation + "/" + exitStation,
@@ -36,7 +36,7 @@ public class TripReliabilityServiceRO {
 	
 	public void getTravelTimeReliability(String entryStation, String exitStation,
 			RestCallBack<List<TravelTimeReliability>> callBack) {
-		RoHelper<String, TravelTimeReliability> roHelper = new RoHelper<String, TravelTimeReliability>();
+		RoHelper<TravelTimeReliability> roHelper = new RoHelper<TravelTimeReliability>();
 		// Uses the same "entry/exit" path scheme under a separate resource, and returns grouped
 		// TravelTimeReliability records.
 		roHelper.getListByObjectUseGetMethod(PATH_TRAVEL_TIME_RELIABILITY, entryStation + "/" + exitStation,

@@ -22,7 +22,7 @@ import org.springframework.web.client.RestTemplate;
 /**
  * Rest服务调用的异步和封装调用
  */
-public class RoHelper<Param, Result> {
+public class RoHelper<Result> {
     /**
      * 如果没有设置超时时间默认的通信超时时间
      */
@@ -78,7 +78,7 @@ public class RoHelper<Param, Result> {
      * @param resultCallback       调用后的返回值处理器
      * @param faultCallback        远程调用异常时的异常处理器
      */
-    public void getListByObject(String serviceName, Param param, final Class resultArrayType, ResultCallback<List<Result>> resultCallback, FaultCallback faultCallback) {
+    public <Param> void getListByObject(String serviceName, Param param, final Class resultArrayType, ResultCallback<List<Result>> resultCallback, FaultCallback faultCallback) {
         final String url = serviceName;
         // doInBackground runs on a worker thread and onPostExecute on the main thread, so the
         // callbacks may touch the UI. Every exception is caught and turned into a failed result
@@ -142,7 +142,7 @@ public class RoHelper<Param, Result> {
      * @param resultCallback       调用后的返回值处理器
      * @param faultCallback        远程调用异常时的异常处理器
      */
-    public void getListByObjectUseGetMethod(String serviceName, Param param, final Class resultArrayType,
+    public <Param> void getListByObjectUseGetMethod(String serviceName, Param param, final Class resultArrayType,
             ResultCallback<List<Result>> resultCallback, FaultCallback faultCallback) {
         final String url = serviceName;
         new AsyncTask<Param, Void, RestCallResult<List<Result>>>() {
@@ -298,7 +298,7 @@ public class RoHelper<Param, Result> {
      * @param resultCallback 请求结果回调
      * @param faultCallback  错误回调
      */
-    public void getObjectByObject(String serviceName, final Param param, final Class resultType, final HttpMethod httpMethod,
+    public <Param> void getObjectByObject(String serviceName, final Param param, final Class resultType, final HttpMethod httpMethod,
                                   ResultCallback<Result> resultCallback, FaultCallback faultCallback) {
         final String url = serviceName;
         new AsyncTask<Param, Void, RestCallResult<Result>>() {
@@ -345,7 +345,7 @@ public class RoHelper<Param, Result> {
     /**
      * 进行插入
      */
-    public void insert(String serviceName, Param param, Class resultType, ResultCallback<Result> resultCallback,
+    public <Param> void insert(String serviceName, Param param, Class resultType, ResultCallback<Result> resultCallback,
                        FaultCallback faultCallback) {
         // insert and update differ only in the HTTP method, POST versus PUT.
         getObjectByObject(serviceName, param, resultType, HttpMethod.POST, resultCallback, faultCallback);
@@ -354,7 +354,7 @@ public class RoHelper<Param, Result> {
     /**
      * 进行更新
      */
-    public void update(String serviceName, Param param, Class resultType, ResultCallback<Result> resultCallback,
+    public <Param> void update(String serviceName, Param param, Class resultType, ResultCallback<Result> resultCallback,
                        FaultCallback faultCallback) {
         getObjectByObject(serviceName, param, resultType, HttpMethod.PUT, resultCallback, faultCallback);
     }

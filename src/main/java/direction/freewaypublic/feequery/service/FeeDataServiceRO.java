@@ -15,6 +15,6 @@ public class FeeDataServiceRO {
 		
 		// The request path is the entry and exit joined by "/" under PATH. For example, entry "12"
 		// and exit "34" give "12/34". The values are not encoded here.
-		new RoHelper<Feedata[]>().getListByObjectUseGetMethod(PATH,entryStation+"/"+exitStation, Feedata[].class, resultCallback, faultCallback);
+		new RoHelper<Feedata>().getListByObjectUseGetMethod(PATH,entryStation+"/"+exitStation, Feedata[].class, resultCallback, faultCallback);
 	}
 }

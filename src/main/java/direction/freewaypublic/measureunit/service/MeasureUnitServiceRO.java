@@ -29,7 +29,7 @@ public class MeasureUnitServiceRO {
 			FaultCallback faultCallback) {
 		// Nothing is returned here; the list or a fault comes back only through callback or
 		// faultCallback.
-		RoHelper<List<MeasureUnit>> helper = new RoHelper<List<MeasureUnit>>();
+		RoHelper<MeasureUnit> helper = new RoHelper<MeasureUnit>();
 		// The array class is passed as the reply type, since the result is a list of units.
 		helper.getListByObject(GET_ALL_PATH, map,MeasureUnit[].class, callback,
 				faultCallback);

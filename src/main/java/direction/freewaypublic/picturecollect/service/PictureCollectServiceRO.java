@@ -23,13 +23,13 @@ public class PictureCollectServiceRO {
      * Device list requests wait 30 on setTimeOut, while the picture requests below wait 10.
      */
     public void query(String roadId, ResultCallback<List<Deviceinfo>> resultCallback, FaultCallback faultCallback) {
-        RoHelper<String, Deviceinfo> helper = new RoHelper<>();
+        RoHelper<Deviceinfo> helper = new RoHelper<>();
         helper.setTimeOut(30);
         helper.getListByObjectUseGetMethod(loadCameraPath(), roadId, Deviceinfo[].class, resultCallback, faultCallback);
     }
 
     public void getPicture(String roadId, String deviceId, ResultCallback<ArtificialCollectPicture> resultCallback, FaultCallback faultCallback) {
-        RoHelper<String, ArtificialCollectPicture> helper = new RoHelper<>();
+        RoHelper<ArtificialCollectPicture> helper = new RoHelper<>();
         helper.setTimeOut(10);
         // deviceId is passed as the request argument, not in the path. Public example:
         // "getPictureForPublic/A,C/" + roadId.
@@ -38,14 +38,14 @@ public class PictureCollectServiceRO {
     }
 
     public void prevPicture(String roadId, String deviceId, String pictureId, ResultCallback<ArtificialCollectPicture> resultCallback, FaultCallback faultCallback) {
-        RoHelper<String, ArtificialCollectPicture> helper = new RoHelper<>();
+        RoHelper<ArtificialCollectPicture> helper = new RoHelper<>();
         helper.setTimeOut(10);
         helper.getObjectByString(prevPicturePath(roadId) + roadId + "/" + deviceId, pictureId,
                 ArtificialCollectPicture.class, resultCallback, faultCallback);
     }
 
     public void nextPicture(String roadId, String deviceId, String pictureId, ResultCallback<ArtificialCollectPicture> resultCallback, FaultCallback faultCallback) {
-        RoHelper<String, ArtificialCollectPicture> helper = new RoHelper<>();
+        RoHelper<ArtificialCollectPicture> helper = new RoHelper<>();
         helper.setTimeOut(10);
         helper.getObjectByString(nextPicturePath(roadId) + roadId + "/" + deviceId, pictureId,
                 ArtificialCollectPicture.class, resultCallback, faultCallback);

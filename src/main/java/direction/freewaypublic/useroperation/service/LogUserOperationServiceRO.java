@@ -24,7 +24,7 @@ public class LogUserOperationServiceRO {
 
 	public void getAllLogUserOperation(Map values, final ResultCallback<List<LogUserOperation>> callback, FaultCallback faultCallback){
 		// The response is read as a LogUserOperation array and handed to the callback as a list.
-		new RoHelper<List<LogUserOperation>>().getListByObject(GET_ALL_PATH, values, LogUserOperation[].class, callback, faultCallback);
+		new RoHelper<LogUserOperation>().getListByObject(GET_ALL_PATH, values, LogUserOperation[].class, callback, faultCallback);
 	}
 	
 	public void getLogUserOperation(String id, final ResultCallback<LogUserOperation> callback, FaultCallback faultCallback){

@@ -47,7 +47,7 @@ public class FeedbackServiceRO {
 		// type of the response.
 		final String path = GET_ALL_PATH;
 
-		RoHelper<List<Feedback>> ro = new RoHelper<List<Feedback>>();
+		RoHelper<Feedback> ro = new RoHelper<Feedback>();
 		ro.getListByObject(path , map, Feedback[].class, resultCallback, faultCallback);
 	}
 

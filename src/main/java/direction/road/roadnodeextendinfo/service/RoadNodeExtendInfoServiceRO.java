@@ -21,7 +21,7 @@ public class RoadNodeExtendInfoServiceRO {
 	private static final String LOG_TAG=RoadNodeExtendInfoServiceRO.class.getName();
 
 	public void getAllRoadNodeExtendInfo(Map paramMap,ResultCallback<List<RoadNodeExtendInfo>> callback, FaultCallback errorCallBack){
-		RoHelper<List<RoadNodeExtendInfo>> roHelper = new RoHelper<List<RoadNodeExtendInfo>>();
+		RoHelper<RoadNodeExtendInfo> roHelper = new RoHelper<RoadNodeExtendInfo>();
 		// The element type is passed as an array class because a generic List type has no class
 		// literal.
 		roHelper.getListByObject(GET_ALL_PATH,paramMap,RoadNodeExtendInfo[].class, callback, errorCallBack);

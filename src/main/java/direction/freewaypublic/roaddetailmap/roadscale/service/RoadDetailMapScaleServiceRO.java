@@ -32,7 +32,7 @@ public class RoadDetailMapScaleServiceRO {
 
 		// Results arrive only through resultback or faultback, never as a return value. The
 		// response type is given as an array class, while the callback receives a List.
-		RoHelper<RoadDetailMapScale[]> helper = new RoHelper<RoadDetailMapScale[]>();
+		RoHelper<RoadDetailMapScale> helper = new RoHelper<RoadDetailMapScale>();
 		helper.getListByObject(GET_ALL_PATH, params, RoadDetailMapScale[].class,
 				resultback, faultback);
 	}    
