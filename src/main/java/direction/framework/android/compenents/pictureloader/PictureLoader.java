@@ -55,6 +55,7 @@ public class PictureLoader
 
 	private PictureLoader()
 	{
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(AppUtil.getMainActivity()));
 	}
 
 	public String getPictureSavePath()
