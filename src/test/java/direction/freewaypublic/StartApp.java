@@ -42,6 +42,7 @@ public class StartApp {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+		TestSupport.runStartedServices();
 		settle(1000);
 		// A first start shows the user agreement: tick it and go on, as a user would.
 		View agree = activity.findViewById(R.id.welcome_agreement_check);

@@ -3,9 +3,19 @@ package direction.freewaypublic;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
+import direction.map.baidumap.ExtendedBaiduMap;
+import direction.map.pointmanage.RoadGisPointManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -49,6 +59,56 @@ public final class TestSupport {
 				w.write(line + "\n");
 			}
 		}
+	}
+
+	/**
+	 * Starts MainActivity as a new process of the app would: a returning user (no agreement) unless
+	 * firstUse, with the window focused, once the welcome page is gone. settings go to the develop
+	 * settings file.
+	 */
+	public static ActivityController<MainActivity> startMain(boolean firstUse, String... settings) throws Exception {
+		prepareDevice(settings);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
+		RuntimeEnvironment.getApplication().getSharedPreferences("freeway_public", 0).edit()
+				.putBoolean("isFirstUse", firstUse).commit();
+		// The app ends its process when MainActivity is destroyed; its map singleton goes with it.
+		ExtendedBaiduMap.instance = null;
+		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()
+				.windowFocusChanged(true);
+		runStartedServices();
+		if (!firstUse) {
+			waitUntil(() -> controller.get().findViewById(R.id.welcome_main) == null);
+		}
+		waitUntil(TestSupport::roadCoordinatesLoaded);
+		return controller;
+	}
+
+	/** Runs the services the app has started, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		}
+	}
+
+	/** MapService has loaded the gpd coordinate files. */
+	public static boolean roadCoordinatesLoaded() {
+		try {
+			return RoadGisPointManager.getRoadPoint("0201", 10, "1") != null;
+		} catch (RuntimeException notYet) {
+			return false;
+		}
+	}
+
+	/** Clicks the view found in the activity, then lets the main looper run. */
+	public static View click(MainActivity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return view;
 	}
 
 	/** Runs the main looper until the condition holds, for up to 15 s. */
