@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import direction.framework.android.ro.Fault;
+import direction.framework.android.ro.RestCallBack;
 import direction.map.baidumap.ExtendedBaiduMap;
 import direction.map.pointmanage.RoadGisPointManager;
 
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.FreewayServer;
@@ -111,12 +114,37 @@ public final class TestSupport {
 		return view;
 	}
 
-	/** Runs the main looper until the condition holds, for up to 15 s. */
+	/** A callback for the app's REST services that keeps the result or the fault. */
+	public static class Answer<T> implements RestCallBack<T> {
+		public T result;
+		public Fault fault;
+		private boolean done;
+
+		@Override
+		public void run(T value) {
+			result = value;
+			done = true;
+		}
+
+		@Override
+		public void run(Fault value) {
+			fault = value;
+			done = true;
+		}
+
+		/** Waits for the answer and returns the result. */
+		public T get() throws InterruptedException {
+			waitUntil(() -> done);
+			return result;
+		}
+	}
+
+	/** Runs the main looper, its clock going with real time, until the condition holds, for up to 15 s. */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
