@@ -17,12 +17,11 @@ import direction.freewaypublic.vehiclerescue.view.VehicleRescueFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class MainActivityTest {
 
 	private ActivityController<MainActivity> controller;
@@ -43,7 +42,7 @@ public class MainActivityTest {
 		assertTrue(shadowOf(agreement).getLastLoadData().data.contains("用户协议"));
 
 		TestSupport.click(activity, R.id.welcome_feeling_button);
-		assertEquals("您必须同意用户协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您必须同意用户协议"));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("freeway_public", 0).getBoolean("isFirstUse", true));
 
 		TestSupport.click(activity, R.id.welcome_agreement_checktips);
@@ -81,7 +80,7 @@ public class MainActivityTest {
 		controller = TestSupport.startMain(false);
 		MainActivity activity = controller.get();
 		activity.onBackPressed();
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("再按一次退出程序"));
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());

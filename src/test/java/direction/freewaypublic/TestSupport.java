@@ -139,6 +139,12 @@ public final class TestSupport {
 		}
 	}
 
+	/** Lets the app run for that long, the main looper's clock going with real time. */
+	public static void pause(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() >= end);
+	}
+
 	/** Runs the main looper, its clock going with real time, until the condition holds, for up to 15 s. */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;

@@ -81,7 +81,7 @@ class TrafficData {
                         "endPosition", end, "levelId", s[5], "extend1", null, "paramName", null, "time", startTime));
                 if ("1".equals(s[5]) || "2".equals(s[5])) {
                     views.add(view(ROAD_STATUS, s[1], "交通拥堵", "1".equals(s[5]) ? "严重拥堵" : "拥堵", roadId, s[2],
-                            begin, stake(begin) + "—" + stake(end), null, null));
+                            begin, stake(begin) + "—" + stake(end), time(startTime + 3600000), null));
                 }
             }
         }
@@ -112,7 +112,8 @@ class TrafficData {
             boolean normal = isNormal((String) f[0], (String) f[4]);
             statuses.add(Json.obj("constructionId", f[0], "type", f[1], "status", normal ? 0 : 1, "area", f[4]));
             Map<String, Object> view = view("TollGate".equals(f[1]) ? TOLL_GATE : SERVICE_AREA, (String) f[0], (String) f[2],
-                    normal ? "正常运行" : "运行异常", roadId, (String) f[4], position, stake(position), null, null);
+                    normal ? "正常运行" : "运行异常", roadId, (String) f[4], position, stake(position),
+                    normal ? null : time(startTime + 2 * 3600000), null);
             (normal ? normalViews : views).add(view);
         }
         return Json.obj("roadId", roadId, "roadRoadParamStateList", states, "roadEventList", events,

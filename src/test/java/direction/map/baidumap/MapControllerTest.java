@@ -20,6 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 
 import direction.freewaypublic.MainActivity;
 import direction.freewaypublic.R;
+import direction.freewaypublic.AppProcessRunner;
 import direction.freewaypublic.TestSupport;
 import direction.map.data.RoadGisPoint;
 import direction.map.data.RoadIcon;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,7 +39,7 @@ import java.util.List;
 import strive.event.IEventDispatcher;
 
 /** The app's map controller over the map and location stand-ins, as MainActivity sets it up. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class MapControllerTest {
 
 	private ActivityController<MainActivity> controller;
