@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import direction.framework.android.ro.Fault;
 import direction.framework.android.ro.RestCallBack;
@@ -26,6 +30,8 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.FreewayServer;
@@ -104,6 +110,58 @@ public final class TestSupport {
 		} catch (RuntimeException notYet) {
 			return false;
 		}
+	}
+
+	/** The texts of each row of a list, its header and footer left out. */
+	public static List<String> rowTexts(MainActivity activity, int listId) {
+		ListView list = (ListView) activity.findViewById(listId);
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		if (adapter == null) {
+			return rows;
+		}
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(texts(adapter.getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String t = texts(((ViewGroup) view).getChildAt(i));
+				if (t.length() > 0) {
+					sb.append(sb.length() > 0 ? " " : "").append(t);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	public static <T extends View> List<T> find(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
+	/** Touches the middle of the view found in the activity, as a finger would (toggle buttons take touches only). */
+	public static void tap(MainActivity activity, int id) throws InterruptedException {
+		View view = activity.findViewById(id);
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+		pause(100);
 	}
 
 	/** Clicks the view found in the activity, then lets the main looper run. */

@@ -69,38 +69,8 @@ public class RoadStateModuleTest {
 		controller.destroy();
 	}
 
-	/** The texts of each row of a list, its header and footer left out. */
-	static List<String> rowTexts(MainActivity activity, int listId) {
-		ListView list = (ListView) activity.findViewById(listId);
-		List<String> rows = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		if (adapter == null) {
-			return rows;
-		}
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			rows.add(texts(adapter.getView(i, null, list)));
-		}
-		return rows;
-	}
-
 	private List<String> rowTexts(int listId) {
-		return rowTexts(activity, listId);
-	}
-
-	static String texts(View view) {
-		if (view instanceof TextView) {
-			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-		}
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				String t = texts(((ViewGroup) view).getChildAt(i));
-				if (t.length() > 0) {
-					sb.append(sb.length() > 0 ? " " : "").append(t);
-				}
-			}
-		}
-		return sb.toString();
+		return TestSupport.rowTexts(activity, listId);
 	}
 
 	private void tapRow(int listId, int position) throws Exception {
@@ -125,21 +95,8 @@ public class RoadStateModuleTest {
 		return (MultiRoadDetailMainView) schematic.getChildAt(0);
 	}
 
-	static <T extends View> List<T> find(View root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root)) {
-			found.add(type.cast(root));
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-			}
-		}
-		return found;
-	}
-
 	private String detailTexts() {
-		return texts(((ViewGroup) activity.findViewById(R.id.eventDetailPanel)).getChildAt(0));
+		return TestSupport.texts(((ViewGroup) activity.findViewById(R.id.eventDetailPanel)).getChildAt(0));
 	}
 
 	@Test
@@ -152,17 +109,17 @@ public class RoadStateModuleTest {
 				rowTexts(R.id.roadEventList).toString());
 		assertEquals("西宝高速", ((TextView) activity.findViewById(R.id.roadName)).getText().toString());
 		List<String> facilities = new ArrayList<String>();
-		for (RoadDetailConstructionView view : find(schematic, RoadDetailConstructionView.class)) {
+		for (RoadDetailConstructionView view : TestSupport.find(schematic, RoadDetailConstructionView.class)) {
 			facilities.add(view.getRoadConstruction().getName());
 		}
 		assertTrue(facilities.toString(), facilities.containsAll(Arrays.asList("西安西", "杨凌", "咸阳服务区", "杨凌服务区")));
-		assertTrue(find(schematic, RoadDetailInterchangeView.class).size() > 0);
-		assertEquals(2, find(schematic, RoadDetailEventView.class).size());
-		assertTrue(find(schematic, RoadDetailLengthMark.class).size() > 0);
+		assertTrue(TestSupport.find(schematic, RoadDetailInterchangeView.class).size() > 0);
+		assertEquals(2, TestSupport.find(schematic, RoadDetailEventView.class).size());
+		assertTrue(TestSupport.find(schematic, RoadDetailLengthMark.class).size() > 0);
 
 		openRoad(3, 0);
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.friendPromptPanel).getVisibility() == View.VISIBLE);
-		assertTrue(texts(activity.findViewById(R.id.friendPromptPanel)).contains("一切正常"));
+		assertTrue(TestSupport.texts(activity.findViewById(R.id.friendPromptPanel)).contains("一切正常"));
 	}
 
 	@Test
@@ -206,8 +163,8 @@ public class RoadStateModuleTest {
 	@Test
 	public void aCameraShowsItsLatestPictureAndStepsThroughThem() throws Exception {
 		MultiRoadDetailMainView schematic = openRoad(1, 4);
-		TestSupport.waitUntil(() -> find(schematic, RoadDetailDeviceView.class).size() == 2);
-		find(schematic, RoadDetailDeviceView.class).get(0).getChildAt(0).performClick();
+		TestSupport.waitUntil(() -> TestSupport.find(schematic, RoadDetailDeviceView.class).size() == 2);
+		TestSupport.find(schematic, RoadDetailDeviceView.class).get(0).getChildAt(0).performClick();
 		TextView count = (TextView) activity.findViewById(R.id.picCount);
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.picContainer).getVisibility() == View.VISIBLE
 				&& count.getText().length() > 0);

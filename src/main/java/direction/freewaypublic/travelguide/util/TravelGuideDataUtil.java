@@ -100,7 +100,7 @@ public class TravelGuideDataUtil {
 							// before the later segments are added.
 							distance += (pathSeg.getEndPosition() - position);
 						} else if (pathSeg.getOrient().equals("2")) {
-							distance += (position - pathSeg.getStartPosition());
+							distance += (position - pathSeg.getEndPosition());
 						}
 					}
 				}
