@@ -359,11 +359,10 @@ public class FreewayServer {
         }
         List<Object> segs = new ArrayList<>();
         List<Object> statusDatas = new ArrayList<>();
-        double distance = 0;
+        double distance = RoadNetwork.length(stretches);
         for (int i = 0; i < stretches.size(); i++) {
             RoadNetwork.Stretch s = stretches.get(i);
             String orient = s.end > s.start ? "1" : "2";
-            distance += s.length();
             segs.add(Json.obj("roadId", s.roadId, "roadName", network.road(s.roadId).get("VCNAME"), "startPosition", s.start,
                     "endPosition", s.end, "orient", orient, "assistDescription", null, "dividePosision", 0, "needDiviceRoad", false,
                     "newSegIndex", i, "stationList", new ArrayList<>()));
@@ -380,14 +379,7 @@ public class FreewayServer {
 
     private double distance(String src, String dst) {
         List<RoadNetwork.Stretch> stretches = network.shortestPath(src, dst);
-        if (stretches == null || stretches.isEmpty()) {
-            return -1;
-        }
-        double distance = 0;
-        for (RoadNetwork.Stretch s : stretches) {
-            distance += s.length();
-        }
-        return distance;
+        return stretches == null || stretches.isEmpty() ? -1 : RoadNetwork.length(stretches);
     }
 
     private List<Object> fees(String src, String dst) {

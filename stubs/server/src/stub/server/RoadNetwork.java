@@ -109,6 +109,15 @@ class RoadNetwork {
         }
     }
 
+    /** The kilometres of a route. */
+    static double length(List<Stretch> stretches) {
+        double length = 0;
+        for (Stretch s : stretches) {
+            length += s.length();
+        }
+        return length;
+    }
+
     private static class Vertex {
         final String roadId;
         final double position;

@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 放PhotoView的ViewPager：忽略多点触控时ViewPager抛出的IllegalArgumentException，锁定时不拦截触摸。
+ * 放PhotoView的ViewPager：忽略多点触控时ViewPager抛出的IllegalArgumentException。不提供锁定，isLocked总是false。
  */
 public class HackyViewPager extends ViewPager {
-
-	private boolean isLocked;
 
 	public HackyViewPager(Context context) {
 		super(context);
@@ -22,9 +20,6 @@ public class HackyViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (isLocked) {
-			return false;
-		}
 		try {
 			return super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
@@ -32,12 +27,7 @@ public class HackyViewPager extends ViewPager {
 		}
 	}
 
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return !isLocked && super.onTouchEvent(event);
-	}
-
 	public boolean isLocked() {
-		return isLocked;
+		return false;
 	}
 }
