@@ -103,6 +103,16 @@ public class MainMapTest {
 	}
 
 	@Test
+	public void switchingModulesAndBackKeepsOneBoundaryUnderTheLines() throws Exception {
+		TestSupport.waitUntil(() -> overlays(Shape.class).size() == 4);
+		TestSupport.click(activity, R.id.module_travel_guide);
+		TestSupport.click(activity, R.id.module_vehicle_rescue);
+		TestSupport.click(activity, R.id.module_roadstate);
+		TestSupport.pause(500);
+		assertEquals(4, overlays(Shape.class).size());
+	}
+
+	@Test
 	public void theRefreshButtonReloadsTheStates() throws Exception {
 		TextView refresh = (TextView) activity.findViewById(R.id.refreshRoadStateBtn);
 		TestSupport.waitUntil(() -> refresh.getText().toString().startsWith("更新时间:"));

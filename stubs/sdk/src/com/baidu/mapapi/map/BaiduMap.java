@@ -59,6 +59,7 @@ public class BaiduMap {
     private float maxZoom = DEFAULT_MAX_ZOOM;
     private float minZoom = DEFAULT_MIN_ZOOM;
     private boolean loaded;
+    private boolean loadedCalled;
     private MapSurface surface;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -227,12 +228,14 @@ public class BaiduMap {
         }
     }
 
+    /** A map tells its loading once: to the callback set then, or else to the first one set later. */
     private void notifyLoaded() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 OnMapLoadedCallback c = mapLoadedCallback;
-                if (c != null) {
+                if (c != null && !loadedCalled) {
+                    loadedCalled = true;
                     c.onMapLoaded();
                 }
             }
