@@ -59,7 +59,7 @@ public class FreewayServer {
         network = new RoadNetwork(dbFile.getPath());
         traffic = new TrafficData(network);
         fillStores();
-        dbVersion = Integer.getInteger("dbVersion", Integer.parseInt(clientDBVersion()));
+        setDbVersion(Integer.getInteger("dbVersion", Integer.parseInt(clientDBVersion())));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext(CONTEXT, this::handle);

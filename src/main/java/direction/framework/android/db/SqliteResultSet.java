@@ -60,7 +60,12 @@ public class SqliteResultSet implements ResultSet
 	public BigDecimal getBigDecimal(String columnLabel) throws SQLException
 	{
 		int column = findColumn(columnLabel);
-		return cursor.isNull(column) ? null : new BigDecimal(cursor.getString(column));
+		if (cursor.isNull(column))
+		{
+			return null;
+		}
+		return cursor.getType(column) == Cursor.FIELD_TYPE_FLOAT ? BigDecimal.valueOf(cursor.getDouble(column))
+				: new BigDecimal(cursor.getString(column));
 	}
 
 	private static SQLException unsupported()

@@ -2,11 +2,14 @@ package direction.pub.systemconfig.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
 import direction.framework.android.util.AppUtil;
 import direction.freewaypublic.TestSupport;
+import direction.map.stakecoord.dao.StakeCoordDao;
+import direction.map.stakecoord.data.StakeCoord;
 import direction.pub.systemconfig.data.SystemConfig;
 
 import org.junit.Before;
@@ -64,5 +67,16 @@ public class SystemConfigDaoImplTest {
 		SystemConfig config = (SystemConfig) rows.get(0);
 		assertEquals("lngLat2RoadPositonSearchRadius", config.getParamName());
 		assertEquals("20", config.getParamValue());
+	}
+
+	@Test
+	public void aRealReadAsBigDecimalKeepsAllItsDigits() {
+		for (StakeCoord coord : new StakeCoordDao().getRoadStakeCoords("0201", "1")) {
+			if ("0201U01".equals(coord.getId())) {
+				assertEquals(108.794537, coord.getLng(), 0);
+				return;
+			}
+		}
+		fail("no stake 0201U01");
 	}
 }
