@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class DBIniter
 {
@@ -31,7 +32,15 @@ public class DBIniter
 			if (!dbFile.exists())
 			{
 				Log.d(tag, "\u5f00\u59cb\u62f7\u8d1d\u6570\u636e\u5e93\u6587\u4ef6...");
-				DBCopyUtil.copyDB(context.getAssets().open("freeway_public_sqlite.db"), new FileOutputStream(dbFile));
+				InputStream asset = context.getAssets().open("freeway_public_sqlite.db");
+				try
+				{
+					DBCopyUtil.copyDB(asset, new FileOutputStream(dbFile));
+				}
+				finally
+				{
+					asset.close();
+				}
 				Log.d(tag, "\u6570\u636e\u5e93\u6587\u4ef6\u62f7\u8d1d\u6210\u529f...");
 			}
 		}
@@ -43,6 +52,8 @@ public class DBIniter
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// 拷贝不完整的文件不能留下，否则下次启动不再拷贝
+			deleteTargetDbFile(packageName, context);
 		}
 	}
 	/**

@@ -50,6 +50,7 @@ public class DBManager extends SQLiteOpenHelper
 	public synchronized void close()
 	{
 		super.close();
+		database = null;
 	}
 
 	// 初始化数据库文件并创建单例

@@ -53,6 +53,8 @@ public class DBUpdateManager
 	private PendingIntent mPendingIntent;
 	/* 是否取消更新 */
 	private boolean cancelUpdate = false;
+	/* 数据包是否完整下载 */
+	private boolean downloaded = false;
 	/*数据包的保存路径*/
 	private String mSavePath;
 	/* 标记是否在应用启动后执行过更新 */
@@ -215,6 +217,9 @@ public class DBUpdateManager
 		@Override
 		protected Void doInBackground(Void... params)
 		{
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try
 			{
 				// 判断SD卡是否存在，并且是否具有读写权限
@@ -225,12 +230,12 @@ public class DBUpdateManager
 					mSavePath = privatePath + "direction";
 					URL url = new URL(AppContext.getInstance().getDbPackagePath());
 					// 创建连接
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(mSavePath);
 					// 判断文件目录是否存在
 					if (!file.exists())
@@ -238,7 +243,7 @@ public class DBUpdateManager
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath, "freeway_public_sqlite.db");
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -275,6 +280,7 @@ public class DBUpdateManager
 					while (!cancelUpdate);// 取消时停止下载.
 					fos.close();
 					is.close();
+					downloaded = !cancelUpdate && (length < 0 || apkFile.length() == length);
 				}
 			}
 			catch (MalformedURLException e)
@@ -284,6 +290,19 @@ public class DBUpdateManager
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try
+				{
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+				if (conn != null) conn.disconnect();
 			}
 			return null;
 		}
@@ -304,6 +323,11 @@ public class DBUpdateManager
 		protected void onPostExecute(Void result)
 		{
 			mNotificationManager.cancel(mNotificationId);
+			if (!downloaded)
+			{
+				Toast.makeText(mContext, "\u6570\u636e\u5305\u4e0b\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(mContext, "\u6570\u636e\u5305\u4e0b\u8f7d\u5b8c\u6210\uff0c\u5f00\u59cb\u66ff\u6362...", Toast.LENGTH_SHORT).show();
 			replace();
 			

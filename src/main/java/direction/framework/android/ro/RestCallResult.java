@@ -70,7 +70,7 @@ public class RestCallResult<T> {
                 // network; otherwise the message is classified further below.
                 if (rae.getMessage() != null && rae.getMessage().contains("ENETUNREACH") && !NetworkUtil.isNetAvailable(AppUtil.getMainActivity())) {
                     fault.setErrorInfo("没有可用的网络");
-                } else if (error.getCause() == null && !(error.getCause() instanceof SocketTimeoutException)) {
+                } else if (error.getCause() == null || !(error.getCause() instanceof SocketTimeoutException)) {
                     if (rae.getMessage() != null && rae.getMessage().contains("ECONNREFUSED")) {
                         fault.setErrorInfo("无法访问服务");
                     } else if (rae.getMessage() != null && rae.getMessage().contains("EHOSTUNREACH")) {
@@ -86,14 +86,11 @@ public class RestCallResult<T> {
                     fault.setErrorInfo("连接服务器超时，请确认网络正常再重试");
                 }
                 this.fault = fault;
-            } else if (error instanceof HttpServerErrorException) {
+            } else if (error instanceof HttpServerErrorException
+                    && ((HttpServerErrorException) error).getStatusCode().equals(HttpStatus.INTERNAL_SERVER_ERROR)) {
                 //如果是tomcat服务端主动抛异常
                 HttpServerErrorException httpServerErrorException = (HttpServerErrorException) error;
-                // Only status 500 sets a fault; other 5xx statuses leave it null, so callers can
-                // receive a null fault.
-                if (httpServerErrorException.getStatusCode().equals(HttpStatus.INTERNAL_SERVER_ERROR)) {
-                    this.fault = TomcatServerThrowedExceptionUtil.getErrorInfo(httpServerErrorException);
-                }
+                this.fault = TomcatServerThrowedExceptionUtil.getErrorInfo(httpServerErrorException);
             }
             else {
                 Fault fault = new Fault();

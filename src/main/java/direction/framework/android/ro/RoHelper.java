@@ -123,8 +123,6 @@ public class RoHelper<Result> {
                     }
                     if (faultCallback != null) {
                         Fault fault=restCallResult.getFault();
-                        // The fault can be null, for example for a server error other than 500, so
-                        // fault callbacks must accept null.
                         faultCallback.run(fault);
                     }
                 }

@@ -51,6 +51,7 @@ public class UpdateManager {
 	private boolean cancelUpdate = false;			//是否取消更新
 	
 	private String mSavePath;						//准备保存的路径
+	private boolean downloaded = false;				//安装包是否完整下载
 	
 	private NotificationManager mNotificationManager = null;//通知管理器，用以显示进度的自定义视图
 	private Notification mNotification = null;			//通知消息
@@ -272,6 +273,9 @@ public class UpdateManager {
 		@Override
 		protected Void doInBackground(UpdateInfo... params) {
 			UpdateInfo updateInfo = params[0];
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 	            //判断是否挂载了SD卡  
 	            String storageState = Environment.getExternalStorageState();          
@@ -279,10 +283,10 @@ public class UpdateManager {
 	                String savePath = Environment.getExternalStorageDirectory()+"/";
 	                mSavePath = savePath + "direction";
 	                URL urlObj = new URL(updateInfo.getUrl());  
-	                HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();  
+	                conn = (HttpURLConnection) urlObj.openConnection();  
 	                conn.connect();  
 	                int length = conn.getContentLength();  
-	                InputStream is = conn.getInputStream();  
+	                is = conn.getInputStream();  
 	                  
 	                //创建文件夹  
 	                File file = new File(mSavePath);  
@@ -290,7 +294,7 @@ public class UpdateManager {
 	                    file.mkdir();  
 	                }  
 	                File apkfile = new File(mSavePath, getApkFileName());//得到.apk的文件  
-	                FileOutputStream fos = new FileOutputStream(apkfile);  
+	                fos = new FileOutputStream(apkfile);  
 	                int count = 0;  
 	                //缓存  
 	                byte buf[] = new byte[1024];  
@@ -318,12 +322,21 @@ public class UpdateManager {
 	                } while(!cancelUpdate);
 	                fos.close();  
 	                is.close();  
+	                downloaded = !cancelUpdate && (length < 0 || apkfile.length() == length);
 	            }  
 			} catch (MalformedURLException e) {  
 	            e.printStackTrace();  
 	        } catch (IOException e) {  
 	            e.printStackTrace();  
-	        } 
+	        } finally {
+	        	try {
+	        		if (fos != null) fos.close();
+	        		if (is != null) is.close();
+	        	} catch (IOException e) {
+	        		e.printStackTrace();
+	        	}
+	        	if (conn != null) conn.disconnect();
+	        }
 			return null;
 		}
 		
@@ -353,6 +366,10 @@ public class UpdateManager {
 			}
 			if(progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			if (!downloaded) {
+				Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			Toast.makeText(mContext, "下载完成，开始安装", Toast.LENGTH_SHORT).show();
 			installApk();

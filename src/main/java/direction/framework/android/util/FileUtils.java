@@ -29,7 +29,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Reads the whole file through a 1024-byte scratch buffer. Errors are logged, not thrown.
+	 * Reads the whole file through a 1024-byte scratch buffer. Errors are logged, not thrown, and
+	 * give null.
 	 */
 	public static byte[] readInternalStoragePrivate(Context context, String filename){
 		byte[] buffer = new byte[1024];
@@ -44,8 +45,10 @@ public class FileUtils {
 			fis.close();
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, filename + ":not foud");
+			buffer = null;
 		} catch (IOException e) {
 			Log.e(TAG, "IOException");
+			buffer = null;
 		}
 		return buffer;
 	}

@@ -51,14 +51,16 @@ public class FriendlyPromptLayout extends RelativeLayout {
 				R.styleable.FriendlyPromptLayout);
 		// Indexes follow the FriendlyPromptLayout styleable order. The second argument is the
 		// fallback when the attribute is absent.
-		textColor = typedarray.getResourceId(5,
+		textColor = typedarray.getColor(5,
 				Color.parseColor("#FFFFFF"));
 		// The title colour is fixed, not read from attributes: white with alpha 0x30, about 19%
 		// opacity.
 		titleTextColor = Color.parseColor("#30FFFFFF");
-		titleTextSize = typedarray.getResourceId(1, 14);
-		promptTextSize = typedarray.getResourceId(4, 18);
-		btnTextSize = typedarray.getResourceId(2, 22);
+		// Sizes are kept in sp, the unit setTextSize takes.
+		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+		titleTextSize = Math.round(typedarray.getDimension(1, 14 * scaledDensity) / scaledDensity);
+		promptTextSize = Math.round(typedarray.getDimension(4, 18 * scaledDensity) / scaledDensity);
+		btnTextSize = Math.round(typedarray.getDimension(2, 22 * scaledDensity) / scaledDensity);
 		titleText = typedarray.getString(0);
 		promptText = typedarray.getString(3);
 		roadButtonVisible = typedarray.getBoolean(6,
@@ -172,6 +174,7 @@ public class FriendlyPromptLayout extends RelativeLayout {
 			friendImage.setRotation(180);
 		} else {
 			friendImage.setImageResource(R.drawable.smile);
+			friendImage.setRotation(0);
 		}
 		if (isShowRefreshBtn) {
 			if (refreshText != null && !"".equals(refreshText.trim())) {

@@ -1,10 +1,11 @@
 package direction.framework.android.util;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class NumberFomaterUtil {
 	public static double format(double d) {
-		// The string comes from the default-locale NumberFormat.
+		// The string comes from format2String, which always uses a decimal point.
 		return Double.parseDouble(format2String(d));
 	}
 	/**
@@ -12,7 +13,7 @@ public class NumberFomaterUtil {
 	 * becomes "2".
 	 */
 	public static String format2String(double d){
-		NumberFormat nf = NumberFormat.getNumberInstance();
+		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		// 保留两位小数
 		nf.setMaximumFractionDigits(2);
 		// 不显示千位分隔符

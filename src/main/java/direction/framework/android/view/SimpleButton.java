@@ -52,22 +52,26 @@ public class SimpleButton extends Button {
 	 * updateButtonBackground adds them. In toggle mode, the shown index follows the selected flag
 	 * instead of the touch state.
 	 */
-	private StateListDrawable stateListDrawable = new StateListDrawable() {
+	private StateListDrawable stateListDrawable = newStateListDrawable();
 
-		@Override
-		public boolean selectDrawable(int index) {
-			if (toggleButton) {
-				index = selected ? 1 : 0;
-			}
-			if (singleBitmapMode) {
-				// With a single bitmap, the whole list is dimmed to 77/255, about 30% opacity,
-				// while index 1 shows, and restored to full opacity otherwise.
-				setAlpha(index == 1 ? 77 : 255);
-			}
-			return super.selectDrawable(index);
-		}
+	private StateListDrawable newStateListDrawable() {
+		return new StateListDrawable() {
 
-	};
+			@Override
+			public boolean selectDrawable(int index) {
+				if (toggleButton) {
+					index = selected ? 1 : 0;
+				}
+				if (singleBitmapMode) {
+					// With a single bitmap, the whole list is dimmed to 77/255, about 30% opacity,
+					// while index 1 shows, and restored to full opacity otherwise.
+					setAlpha(index == 1 ? 77 : 255);
+				}
+				return super.selectDrawable(index);
+			}
+
+		};
+	}
 	private float cornerRadius;
 	private int normalColor;
 	private int pressedColor;
@@ -118,7 +122,7 @@ public class SimpleButton extends Button {
 		pressedBitmapId = styleArray.getResourceId(3, 0);
 
 		// The normal text is whatever android:text the super constructor already applied. The
-		// pressed text is null when its attribute is absent.
+		// pressed text is null when its attribute is absent, and the normal text then stays.
 		textNormal = getText();
 		textPressed = styleArray.getString(9);
 		textNormalColor = getTextColors().getDefaultColor();
@@ -156,6 +160,8 @@ public class SimpleButton extends Button {
 
 	private void updateButtonBackground() {
 		Drawable tmpNormalStateDrawable = null, tmpPressedStateDrawable = null;
+		// A new list each time, so a color setter replaces the states instead of adding to them.
+		stateListDrawable = newStateListDrawable();
 		// A normal bitmap takes precedence: the corner radius and both colors are then ignored.
 		if (normalBitmapId != 0) {
 			tmpNormalStateDrawable = getResources().getDrawable(normalBitmapId);
@@ -167,7 +173,7 @@ public class SimpleButton extends Button {
 				// 77.
 				singleBitmapMode = true;
 				tmpPressedStateDrawable = getResources().getDrawable(
-						normalBitmapId);
+						normalBitmapId).mutate();
 				tmpPressedStateDrawable.setAlpha(77);
 				tmpPressedStateDrawable.setDither(true);
 			}
@@ -342,7 +348,7 @@ public class SimpleButton extends Button {
 			this.selected = selected;
 			if (selected) {
 				stateListDrawable.selectDrawable(1);
-				setText(textPressed);
+				setText(textPressed != null ? textPressed : textNormal);
 				setTextColor(textPressedColor);
 			} else {
 				stateListDrawable.selectDrawable(0);

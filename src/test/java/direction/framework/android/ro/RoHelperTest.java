@@ -66,7 +66,7 @@ public class RoHelperTest {
 		AppContext.destroy();
 	}
 
-	/** "<method> <path> <body>" comes back as one SystemConfig (or a list of one); "fail" answers 500. */
+	/** "<method> <path> <body>" comes back as one SystemConfig (or a list of one); "fail" answers 500, "busy" 503. */
 	private void answer(HttpExchange exchange) throws java.io.IOException {
 		String path = exchange.getRequestURI().getPath().replaceFirst(".*/rest/", "");
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -81,6 +81,8 @@ public class RoHelperTest {
 			status = 500;
 			type = "text/html";
 			json = "<html><pre>first</pre><pre>java.lang.IllegalStateException: 参数错误\n\tat Server.run</pre></html>";
+		} else if (path.startsWith("busy")) {
+			status = 503;
 		} else if (exchange.getRequestMethod().equals("DELETE")) {
 			exchange.sendResponseHeaders(204, -1);
 			exchange.close();
@@ -139,5 +141,17 @@ public class RoHelperTest {
 		assertNull(result.get());
 		assertEquals(" 参数错误", fault.get().getErrorInfo());
 		assertTrue(fault.get().getServerStackInfo().startsWith("[服务端错误]java.lang.IllegalStateException"));
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Test
+	public void anUnavailableServerAndARefusedConnectionAreFaultsOfTheirOwn() throws Exception {
+		ResultCallback one = onResult;
+		call(() -> new RoHelper<SystemConfig>().getObjectByString("busy", "1", SystemConfig.class, one, onFault));
+		assertTrue(fault.get().getErrorInfo(), fault.get().getErrorInfo().contains("503"));
+
+		endpoint.stop(0);
+		call(() -> new RoHelper<SystemConfig>().getObjectByString("config", "1", SystemConfig.class, one, onFault));
+		assertTrue(fault.get().getErrorInfo(), fault.get().getErrorInfo().contains("Connection refused"));
 	}
 }

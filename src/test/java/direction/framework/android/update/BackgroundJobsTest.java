@@ -1,6 +1,8 @@
 package direction.framework.android.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,17 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
+	public void aFailedAppDownloadIsToldAndNothingIsInstalled() throws Exception {
+		TestSupport.server().setAppVersion(2, 1);
+		controller = TestSupport.startMain(false);
+		AlertDialog offer = dialog("发现新版本，建议立即更新");
+		TestSupport.server().stop();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.showedToast("下载失败"));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void theServersUpdateFileIsParsed() throws Exception {
 		TestSupport.server().setAppVersion(4, 2);
 		String host = "http://127.0.0.1:" + TestSupport.server().getPort() + "/FreewayPublicServer";
@@ -112,6 +125,21 @@ public class BackgroundJobsTest {
 			roads.add(((direction.provincecenter.roadsegment.data.Roadsegment) road).getId());
 		}
 		assertTrue(roads.toString(), roads.contains("0501"));
+	}
+
+	@Test
+	public void aFailedDataPackageDownloadLeavesTheDatabase() throws Exception {
+		TestSupport.server().setDbVersion(2);
+		controller = TestSupport.startMain(false);
+		TestSupport.waitUntil(() -> ShadowToast.showedToast("已是最新版本"));
+		AlertDialog offer = dialog("发现新的数据包，建议立即更新");
+		TestSupport.server().stop();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(() -> ShadowToast.showedToast("数据包下载失败"));
+		assertFalse(ShadowToast.showedToast("数据包更新成功，建议重新打开软件."));
+		for (Object road : new RoadsegmentDao().getAllRoads()) {
+			assertFalse(((direction.provincecenter.roadsegment.data.Roadsegment) road).getId().equals("0501"));
+		}
 	}
 
 	@Test

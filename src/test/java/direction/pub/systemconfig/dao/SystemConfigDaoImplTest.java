@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
+import direction.framework.android.db.DBManager;
 import direction.framework.android.util.AppUtil;
 import direction.freewaypublic.TestSupport;
 import direction.map.stakecoord.dao.StakeCoordDao;
@@ -57,6 +58,10 @@ public class SystemConfigDaoImplTest {
 
 		dao.deleteSystemConfig("testParam");
 		assertNull(dao.getSystemConfig("testParam"));
+
+		// a closed database is opened again by the next query
+		DBManager.getInstace().close();
+		assertEquals("1", dao.getSystemConfig("clientDBVersion").getParamValue());
 	}
 
 	@Test

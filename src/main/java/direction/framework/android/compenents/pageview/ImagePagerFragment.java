@@ -102,6 +102,9 @@ public class ImagePagerFragment extends FragmentActivity implements ViewPager.On
 			currentIndex = urlArrayList.size() - 1;
 		}
 		pager.setCurrentItem(currentIndex);
+		if (tips.getVisibility() == View.VISIBLE) {
+			tips.resetPageTipsWithSelectedIndex(urlArrayList.size(), currentIndex);
+		}
 		// This is called directly so the indicator and selectedIndex follow the clamped index.
 		onPageSelected(currentIndex);
 	}

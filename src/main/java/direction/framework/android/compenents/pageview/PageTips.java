@@ -75,9 +75,7 @@ public class PageTips extends LinearLayout {
 			}
 			// These params are created once and shared by every dot.
 			if (layoutParams == null) {
-				layoutParams = new LayoutParams(new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.WRAP_CONTENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT));
+				layoutParams = new LayoutParams(new ViewGroup.LayoutParams(10, 10));
 				layoutParams.leftMargin = 5;
 				layoutParams.rightMargin = 5;
 			}
