@@ -373,7 +373,7 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 		// The bars are rebuilt only when their count differs from the number of road views. In
 		// practice that means the first layout after the roads are added; later height changes
 		// leave the bars as they are.
-		if (hawkEyeContainDetail.getChildCount() != pathRoadViewList.size()) {
+		if (hawkEyeContainDetail != null && hawkEyeContainDetail.getChildCount() != pathRoadViewList.size()) {
 			int containHeight = containLayout.getHeight();
 			scrollView.getHeight();
 
@@ -416,8 +416,7 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 				}
 
 				if (i == pathRoadViewList.size()) {
-					layoutParams.height = (int) (layoutParams.height + ScreenDisplay
-							.dipTopx(context, CONTAIN_PADDING_BOTTOM) * scale);
+					layoutParams.height = (int) (layoutParams.height + CONTAIN_PADDING_BOTTOM * scale);
 				}
 
 				sum += layoutParams.height;

@@ -265,6 +265,9 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 */
 	@IEventDispatcher.EventHandler(priority = 1024, type = "device_fail")
 	private void onRoadPictureLoadFail(PictureEvent dataEvent) {
+		if (!roadId.equals(dataEvent.roadId)) {
+			return;
+		}
 		Toast.makeText(AppUtil.getMainActivity(), "访问服务失败,请检查网络连接!", Toast.LENGTH_SHORT).show();
 		pictureService.removeEventListener("device_success", this);
 		pictureService.removeEventListener("device_fail", this);
@@ -275,6 +278,9 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 */
 	@IEventDispatcher.EventHandler(priority = 1024, type = "device_success")
 	private void onRoadPictureLoadSuccess(PictureEvent dataEvent) {
+		if (!roadId.equals(dataEvent.roadId)) {
+			return;
+		}
 		RoadDetailViewUtils.updateCameraDevices(roadId);
 		pictureService.removeEventListener("device_success", this);
 		pictureService.removeEventListener("device_fail", this);

@@ -36,6 +36,7 @@ public class RoadDetailPanelAdapter {
 	private ImageView eventImage;
 	private View photoView;
 	private GalleryView galleryView = null;
+	private TrafficViewBaseData currentViewData;
 	
 	/**
 	 * Expects the scroll view's first child to be the LinearLayout holding every panel id;
@@ -57,6 +58,7 @@ public class RoadDetailPanelAdapter {
 	}
 	
 	public void resetDetailPanel(TrafficStatusData oneRoadTrafficStatusData, TrafficViewBaseData viewData) {
+		currentViewData = viewData;
 		// The panel is reused between events, so old rows and the old image are cleared before the
 		// new ones are added.
 		eventImage.setVisibility(View.GONE);
@@ -132,10 +134,13 @@ public class RoadDetailPanelAdapter {
 				new ResultCallback<List<ViewDetailData>>() {
 					public void run(List<ViewDetailData> result) {
 						// Stored before display so a later reset of the same event skips the
-						// request. The rows are appended below the base rows.
+						// request. The rows are appended below the base rows, unless the panel
+						// has moved on to another event.
 						viewData.setViewDetailDataList(result);
-						showDetailInfo(
-								viewData.getViewDetailDataList(), false);
+						if (viewData == currentViewData) {
+							showDetailInfo(
+									viewData.getViewDetailDataList(), false);
+						}
 					}
 				}, new FaultCallback() {
 					@Override

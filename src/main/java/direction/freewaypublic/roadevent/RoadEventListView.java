@@ -237,7 +237,8 @@ public class RoadEventListView implements XListView.IXListViewListener {
 			hideLoading();
 			roadStateLoadSuccess = true;
 			// Ignores results that belong to a road other than the one now shown.
-			if (curRoadsegment.getId().equals(dataEvent.getOneRoadTrafficStatusData().getRoadId())) {
+			if (dataEvent.getOneRoadTrafficStatusData() == null
+					|| curRoadsegment.getId().equals(dataEvent.getOneRoadTrafficStatusData().getRoadId())) {
 
 				if (dataEvent.getOneRoadTrafficStatusData() != null) {
 					this.oneRoadTrafficStatusData = dataEvent.getOneRoadTrafficStatusData();

@@ -129,7 +129,7 @@ public class RoadInfoDate {
                 buff.append(CRLF);
             }
             if (buff.length() > 1)
-                buff.delete(buff.length() - 1, buff.length());
+                buff.delete(buff.length() - CRLF.length(), buff.length());
         }
         return buff.toString();
     }

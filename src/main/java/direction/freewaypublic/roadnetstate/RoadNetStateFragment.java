@@ -113,11 +113,10 @@ public class RoadNetStateFragment extends ModuleFragment {
 		byte[] focusRoadByte = FileUtils.readInternalStoragePrivate(
 				getActivity(), ROAD_FOCUS_TEXT);
 		if (focusRoadByte != null) {
-			// Each id is inserted at index 0, which reverses the file order. For example, "a,b,c"
-			// loads as [c,b,a].
+			// The file keeps the newest favourite first, and the list keeps the file order.
 			String[] favoriteRoadArr = new String(focusRoadByte).split(",");
 			for (String roadId : favoriteRoadArr)
-				focusRoadIdList.add(0, roadId);
+				focusRoadIdList.add(roadId);
 		}
 		roads = RoadUtils.getAllSubRoads();
 		for (int i = 0; i < focusRoadIdList.size(); i++)
@@ -171,6 +170,7 @@ public class RoadNetStateFragment extends ModuleFragment {
 		if (hasStarted == false) {
 			MobclickAgent.onPageStart(this.getClass().getSimpleName());
 			this.currentTitleBarState = PanelHeightState.half;
+			hasStarted = true;
 		}
 	}
 

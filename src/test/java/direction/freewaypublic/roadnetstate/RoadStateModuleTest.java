@@ -120,6 +120,11 @@ public class RoadStateModuleTest {
 		openRoad(3, 0);
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.friendPromptPanel).getVisibility() == View.VISIBLE);
 		assertTrue(TestSupport.texts(activity.findViewById(R.id.friendPromptPanel)).contains("一切正常"));
+
+		// a schematic made as a layout would make it, with no road yet, lays out
+		MultiRoadDetailMainView empty = new MultiRoadDetailMainView(activity);
+		empty.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		empty.layout(0, 0, 480, 800);
 	}
 
 	@Test
@@ -203,6 +208,7 @@ public class RoadStateModuleTest {
 		openRoad(3, 0);
 		TestSupport.click(activity, R.id.roadlist_setfavorite_road);
 		assertTrue(ShadowToast.showedToast("设置关注成功"));
+		assertEquals("0401", new String(FileUtils.readInternalStoragePrivate(activity, RoadNetStateFragment.ROAD_FOCUS_TEXT)));
 		RoadNetStateFragment.instance.onClickSetFavoriteRoad(null);
 		assertTrue(ShadowToast.showedToast("已经关注"));
 		assertTrue(rowTexts(R.id.roadStateList).get(0).startsWith("西潼高速"));

@@ -18,6 +18,10 @@ public class PictureEvent extends Event {
     private ArtificialCollectPicture artificialCollectPicture;
     public Deviceinfo device;
     /**
+     * The road whose cameras were loaded, for DEVICE_LOAD_SUCCESS and DEVICE_LOAD_FAIL.
+     */
+    public String roadId;
+    /**
      * True for getPicture and nextPicture results, false for prevPicture.
      */
     public boolean fromRight;

@@ -46,8 +46,9 @@ public class PictureService implements IEventDispatcher {
                 Deviceinfo.addDeviceIds(roadId, result);
                 // The event carries the unfiltered server list, while the cache holds the filtered
                 // one.
-                dispatchEvent(new PictureEvent(PictureEvent.DEVICE_LOAD_SUCCESS)
-                        .setList(result));
+                PictureEvent event = new PictureEvent(PictureEvent.DEVICE_LOAD_SUCCESS).setList(result);
+                event.roadId = roadId;
+                dispatchEvent(event);
             }
         }, new FaultCallback() {
             @Override
@@ -55,7 +56,9 @@ public class PictureService implements IEventDispatcher {
                 log.debug("load camera 失败" + DateUtil.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss"));
                 // On failure the cache is untouched, so a previous load for this road stays in
                 // effect.
-                dispatchEvent(new PictureEvent(PictureEvent.DEVICE_LOAD_FAIL));
+                PictureEvent event = new PictureEvent(PictureEvent.DEVICE_LOAD_FAIL);
+                event.roadId = roadId;
+                dispatchEvent(event);
             }
         });
     }

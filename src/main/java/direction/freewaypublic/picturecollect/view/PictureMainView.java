@@ -159,14 +159,13 @@ public class PictureMainView extends RelativeLayout implements IEventDispatcher 
 				picture.setVisibility(View.INVISIBLE);
 			} else {
 				byte[] data = artificialCollectPicture.getPicContent();
-				if (data == null || data.length == 0) {
+				Bitmap bm = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bm == null) {
 					Toast.makeText(AppUtil.getMainActivity(), "加载图片失败",
 							Toast.LENGTH_SHORT).show();
 					picture.setImageResource(R.drawable.load_pic_fail);
 					moduleFragment.hideLoading();
 				} else {
-					Bitmap bm = BitmapFactory.decodeByteArray(data, 0,
-							data.length);
 					double pictureWidth = bm.getWidth();
 					double pictureHeight = bm.getHeight();
 					double pictureRatio = pictureHeight/pictureWidth;
@@ -231,13 +230,14 @@ public class PictureMainView extends RelativeLayout implements IEventDispatcher 
 	}
 
 	/**
-	 * Three cases. With no picture loaded, it only requests the given device's picture. At the
-	 * first picture, it only shows a toast. Otherwise it clears the selection, shows loading and
+	 * Three cases. With no picture loaded, it unchecks the previous device and requests the given
+	 * device's picture. At the first picture, it only shows a toast. Otherwise it clears the selection, shows loading and
 	 * asks for the picture before the current id. isFirst is compared with the literal string
 	 * "true".
 	 */
 	private void prev(String deviceId) {
 		if(artificialCollectPicture == null){
+			RoadDetailViewUtils.uncheck(device, roadId);
 			device = Deviceinfo.getDeviceinfoById(deviceId, roadId);
 			RoadDetailViewUtils.pictureService.getPicture(roadId,deviceId);
 		}else if(artificialCollectPicture.getIsFirst().equals("true")){
@@ -258,6 +258,7 @@ public class PictureMainView extends RelativeLayout implements IEventDispatcher 
 	 */
 	private void next(String deviceId) {
 		if(artificialCollectPicture == null){
+			RoadDetailViewUtils.uncheck(device, roadId);
 			device = Deviceinfo.getDeviceinfoById(deviceId, roadId);
 			RoadDetailViewUtils.pictureService.getPicture(roadId,deviceId);
 		}else if(artificialCollectPicture.getIsLast().equals("true")){

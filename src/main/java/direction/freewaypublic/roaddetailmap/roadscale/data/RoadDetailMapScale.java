@@ -70,8 +70,15 @@ public class RoadDetailMapScale implements Serializable {
 	public boolean equals(Object obj){
 		// Equality is decided on the toString text, so any change to toString's format also
 		// changes what counts as equal.
+		if (!(obj instanceof RoadDetailMapScale)) {
+			return false;
+		}
 		RoadDetailMapScale roadDetailMapScale = (RoadDetailMapScale)obj;
 		return this.toString().equals(roadDetailMapScale.toString());
+	}
+
+	public int hashCode() {
+		return toString().hashCode();
 	}
 		
 	public static String getVERInfo(){

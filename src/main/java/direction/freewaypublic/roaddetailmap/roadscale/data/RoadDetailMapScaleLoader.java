@@ -13,13 +13,16 @@ public class RoadDetailMapScaleLoader {
 	public static double getScaleByRoadId(String roadId){
 		// Rows are loaded once, on the first call, and cached for the process; later table changes
 		// are not seen. If a roadId repeats, the last row wins.
+		// The map is published only once it is complete, so a failed or concurrent first load
+		// leaves nothing partial behind.
 		if(mapScalesMap == null){
-			mapScalesMap = new HashMap<String,Double>();
+			Map<String,Double> scales = new HashMap<String,Double>();
 			RoadDetailMapScaleDaoImpl impl = new RoadDetailMapScaleDaoImpl();
 			List<RoadDetailMapScale> listRoadDetailMapScale = impl.getAllRoadDetailMapScale(new HashMap());
 			for(RoadDetailMapScale roadDetailMapScale : listRoadDetailMapScale){
-				mapScalesMap.put(roadDetailMapScale.getRoadId(), Double.valueOf(roadDetailMapScale.getScaleLenth()));
+				scales.put(roadDetailMapScale.getRoadId(), Double.valueOf(roadDetailMapScale.getScaleLenth()));
 			}
+			mapScalesMap = scales;
 		}
 		if(mapScalesMap != null){
 			Double scale = mapScalesMap.get(roadId);
