@@ -551,6 +551,9 @@ public class MainFrameFragment extends Fragment {
 	public void onDestroy(){
 		
 		MainFrameFragment.mainFrameFragment = null;
+		MainFrameFragment.mapZoom = null;
+		MainFrameFragment.mapZoomIn = null;
+		MainFrameFragment.mapZoomOut = null;
 		
 		this.mapFragment.destroy();
 		this.mapFragment = null;		

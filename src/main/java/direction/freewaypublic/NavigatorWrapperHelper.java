@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -213,8 +214,13 @@ public class NavigatorWrapperHelper {
 		if (this.properties == null) {
 			this.properties = new Properties();
 			try {
-				this.properties.load(NavigatorWrapperHelper.class
-						.getResourceAsStream("module.properties"));
+				InputStream in = NavigatorWrapperHelper.class
+						.getResourceAsStream("module.properties");
+				try {
+					this.properties.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				throw new RuntimeException("找不到module.properties！");
 			}

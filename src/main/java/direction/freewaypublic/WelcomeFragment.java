@@ -144,9 +144,10 @@ public class WelcomeFragment extends Fragment {
 	
 	public String readAssetsFile(String fileName){
 		StringBuffer stringBuffer=new StringBuffer();
+		BufferedReader reader=null;
 		try {
 			InputStream inputStream=getResources().getAssets().open(fileName);
-			BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream));
+			reader=new BufferedReader(new InputStreamReader(inputStream));
 			String line=null;
 			// readLine strips line terminators, so lines are joined directly. For example, "a\nb"
 			// becomes "ab".
@@ -155,6 +156,13 @@ public class WelcomeFragment extends Fragment {
 			}
 		} catch (IOException e) {
 			stringBuffer.append("读取文件失败！"+e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return stringBuffer.toString();
 	}

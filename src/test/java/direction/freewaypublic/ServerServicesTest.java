@@ -103,7 +103,7 @@ public class ServerServicesTest {
 		assertEquals("07:00:00", groups.get(0).getEntrytime());
 		List<Usedtimereliability> rows = groups.get(0).getUsedTimeReliabilityList();
 		// 80.5 km at 100 km/h: 48 minutes for half the trips, 58 for 80 %, 72 for 95 %
-		assertEquals("07:48:18 0.50, 07:57:58 0.80, 08:12:27 0.95", rows.get(0).getExittime() + " " + rows.get(0).getReliability()
+		assertEquals("07:48:18 0.5, 07:57:58 0.8, 08:12:27 0.95", rows.get(0).getExittime() + " " + rows.get(0).getReliability()
 				+ ", " + rows.get(1).getExittime() + " " + rows.get(1).getReliability()
 				+ ", " + rows.get(2).getExittime() + " " + rows.get(2).getReliability());
 	}

@@ -395,7 +395,7 @@ public class FreewayServer {
 
     private static final String[] ENTRY_TIMES = { "07:00:00", "08:00:00", "17:30:00" };
     private static final double[] TIME_FACTORS = { 1.0, 1.2, 1.5 };
-    private static final String[] RELIABILITIES = { "0.50", "0.80", "0.95" };
+    private static final String[] RELIABILITIES = { "0.5", "0.8", "0.95" };
 
     /** Per entry time, the exit times reached with 50%, 80% and 95% reliability. */
     private List<Map<String, Object>> reliability(String src, String dst) {

@@ -438,6 +438,7 @@ public class MoreFragment extends ModuleFragment {
 								//关闭本界面，显示列表
 								MAnimationUtils.hideFromLeft(getIndexView(showNum),activity);
 								MAnimationUtils.showFromLeft(getIndexView(0),activity);
+								hadIntercept=false;
 							}
 						}, 
 						new FaultCallback() {		

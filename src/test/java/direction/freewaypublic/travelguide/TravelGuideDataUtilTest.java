@@ -78,4 +78,9 @@ public class TravelGuideDataUtilTest {
 		assertEquals(1, groups.get(0).getUsedTimeReliabilityList().size());
 		assertEquals("09:20:00", groups.get(1).getUsedTimeReliabilityList().get(1).getExittime());
 	}
+
+	@Test
+	public void aPathWithoutSegmentsCanBePrinted() {
+		assertEquals("segList:null,routeDiscription:null", new PathData().toString());
+	}
 }

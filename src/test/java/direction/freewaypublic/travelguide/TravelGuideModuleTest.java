@@ -3,6 +3,7 @@ package direction.freewaypublic.travelguide;
 import static direction.freewaypublic.TestSupport.find;
 import static direction.freewaypublic.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import direction.freewaypublic.AppProcessRunner;
 import direction.freewaypublic.MainActivity;
 import direction.freewaypublic.R;
 import direction.freewaypublic.TestSupport;
+import direction.freewaypublic.feequery.service.FeeDataQueryUtils;
 import direction.freewaypublic.roaddetailmap.MultiRoadDetailMainView;
 
 import org.junit.After;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.server.FreewayServer;
 
 @RunWith(AppProcessRunner.class)
 public class TravelGuideModuleTest {
@@ -173,6 +178,31 @@ public class TravelGuideModuleTest {
 		List<String> tolls = rows(R.id.travelguide_tolls_feeResultList);
 		assertEquals("里程：80.5km", tolls.get(0));
 		assertTrue(tolls.get(1), tolls.get(1).endsWith("36元"));
+	}
+
+	@Test
+	public void aFailedTollQueryIsRetriedAndTheViewStopsListening() throws Exception {
+		start(MOCK_POSITIONS);
+		query("西宝高速", "西安西", "西宝高速", "杨凌");
+		int port = TestSupport.server().getPort();
+		TestSupport.server().stop();
+		tab(R.id.travelguide_tab_feequery);
+		View prompt = activity.findViewById(R.id.travelguide_tolls_feeQuery_friendPromptPanel);
+		TestSupport.waitUntil(() -> prompt.getVisibility() == View.VISIBLE && texts(prompt).contains("查询失败"));
+
+		FreewayServer again = new FreewayServer(port, new File("src/main/assets/freeway_public_sqlite.db"), new File("stubs/server/data"));
+		try {
+			for (TextView link : find(prompt, TextView.class)) {
+				if (link.getText().toString().equals("重试")) {
+					link.performClick();
+				}
+			}
+			TestSupport.waitUntil(() -> rows(R.id.travelguide_tolls_feeResultList).size() == 12);
+			assertEquals(View.INVISIBLE, prompt.getVisibility());
+			assertFalse(FeeDataQueryUtils.getInstance().hasEventListener("queryFeedataSuccess"));
+		} finally {
+			again.stop();
+		}
 	}
 
 	@Test

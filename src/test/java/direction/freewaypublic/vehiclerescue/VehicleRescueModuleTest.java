@@ -18,6 +18,7 @@ import direction.freewaypublic.AppProcessRunner;
 import direction.freewaypublic.MainActivity;
 import direction.freewaypublic.R;
 import direction.freewaypublic.TestSupport;
+import direction.map.baidumap.MapFragment;
 import direction.map.data.RoadGisPoint;
 import direction.map.pointmanage.RoadGisPointManager;
 
@@ -76,10 +77,14 @@ public class VehicleRescueModuleTest {
 
 	@Test
 	public void farFromTheRoadThePositionIsGivenBetweenTwoFacilities() throws Exception {
-		positionAt("0301", 778, 0.02);
+		positionAt("0201", 33, 0);
 		openRescue();
-		TestSupport.waitUntil(() -> activity.findViewById(R.id.callMainPanel).getVisibility() == View.VISIBLE);
-		assertTrue(text(R.id.rescuePositionText).startsWith("离秦岭"));
+		TestSupport.waitUntil(() -> text(R.id.rescuePositionText).startsWith("当前在"));
+		// a later fix far from 西汉高速 shows both parts again
+		positionAt("0301", 778, 0.02);
+		MapFragment.instance.requestLocation(-1);
+		TestSupport.waitUntil(() -> text(R.id.rescuePositionText).startsWith("离秦岭"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rescuePositionText2).getVisibility());
 		assertTrue(text(R.id.rescuePositionText2).startsWith("离宁陕"));
 		assertEquals("西汉路政二大队", text(R.id.centerName1));
 	}

@@ -219,8 +219,16 @@ public class Feedata implements Serializable{
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Feedata)) {
+            return false;
+        }
         Feedata other = (Feedata) obj;
         return this.toString().equals(other.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     public static String getVERInfo() {

@@ -36,6 +36,7 @@ public class TravelGuideDataUtil {
 		LocalSpecialtySellInfoQueryData localSpecialtySellInfoQueryData = null;
 		// Segments whose orient is neither "1" nor "2" build no new query data.
 		for (PathSeg pathSeg : pathData.getSegList()) {
+			localSpecialtySellInfoQueryData = null;
 			String orient = pathSeg.getOrient();
 			if (orient.equals("1")) {
 				localSpecialtySellInfoQueryData = new LocalSpecialtySellInfoQueryData(

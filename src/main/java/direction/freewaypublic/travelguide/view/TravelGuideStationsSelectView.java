@@ -86,11 +86,11 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 								.getTollGateByRoadId(roadId);
 						if (statons != null) {
 							entryStationList.addAll(statons);
-							// Moves the station spinner back to the placeholder, so a station from
-							// the previously chosen road is not left showing.
-							entryStationDropdownList.setSelection(0);
-							entryStationAdapter.notifyDataSetChanged();
 						}
+						// Moves the station spinner back to the placeholder, so a station from
+						// the previously chosen road is not left showing.
+						entryStationDropdownList.setSelection(0);
+						entryStationAdapter.notifyDataSetChanged();
 					} else {
 						entryStationAdapter.notifyDataSetChanged();
 					}
@@ -118,9 +118,9 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 								.getTollGateByRoadId(roadId);
 						if (statons != null) {
 							exitStationList.addAll(statons);
-							exitStationDropdownList.setSelection(0);
-							exitStationAdapter.notifyDataSetChanged();
 						}
+						exitStationDropdownList.setSelection(0);
+						exitStationAdapter.notifyDataSetChanged();
 					} else {
 						exitStationAdapter.notifyDataSetChanged();
 					}

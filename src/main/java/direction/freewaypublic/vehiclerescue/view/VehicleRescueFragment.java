@@ -158,6 +158,7 @@ public class VehicleRescueFragment extends ModuleFragment {
 				MAnimationUtils.showFromLeft(callMainPanel, getActivity());
 				MAnimationUtils.hideFromLeft(othersCallListPanel,
 						getActivity());
+				hadIntercept = false;
 			}
 		});
 		callList = (ListView) othersCallListPanel.findViewById(R.id.callList);
@@ -302,6 +303,8 @@ public class VehicleRescueFragment extends ModuleFragment {
 			} else {
 				rescuePositionText.setText(position[0]);
 				rescuePositionText2.setText(position[1]);
+				rescuePositionText2.setVisibility(View.VISIBLE);
+				((LinearLayout.LayoutParams) rescuePositionText.getLayoutParams()).topMargin = 0;
 			}
 		} else {
 			List<RoadConstruction> roadContructions = RoadConstructionUtils

@@ -138,7 +138,7 @@ public class ServiceAreaView extends AbstractTravelGuideItemView implements
 		RoadDetailConstructionView roadDetailConstructionViewData = null;
 		// A String is matched against getViewId. If no entry matches, null is passed on and only
 		// the list is shown.
-		if(data instanceof String){
+		if(data instanceof String && roadConstructionViewList != null){
 			for(RoadDetailConstructionView roadDetailConstructionView:roadConstructionViewList){
 				if(roadDetailConstructionView.getViewId().equals(data)){
 					roadDetailConstructionViewData = roadDetailConstructionView;

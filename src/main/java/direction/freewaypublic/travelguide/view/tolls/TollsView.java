@@ -87,6 +87,7 @@ public class TollsView extends AbstractTravelGuideItemView{
 	 */
 	@IEventDispatcher.EventHandler(priority = 1024 , type = "queryFeedataSuccess" )
 	private void queryFeeDataSuccessHandler(FeeDataQueryEvent dataEvent) {
+		removeQueryListeners();
 		hideLoading();
 		// A null or empty result shows a toast and the default text. The list stays hidden from
 		// showLoading.
@@ -122,6 +123,7 @@ public class TollsView extends AbstractTravelGuideItemView{
 	 */
 	@IEventDispatcher.EventHandler(priority = 1024 , type = "queryFeedataFail")
 	private void queryFeeDataFailHandler(FeeDataQueryEvent dataEvent) {
+		removeQueryListeners();
 		//隐藏提示
 		hideLoading();
 		// 显示错误提示
@@ -136,6 +138,8 @@ public class TollsView extends AbstractTravelGuideItemView{
 					return;
 				}
 				showLoading();
+				feeDataQueryUtils.addEventListener("queryFeedataSuccess", TollsView.this);
+				feeDataQueryUtils.addEventListener("queryFeedataFail", TollsView.this);
 				String[] selectedStations = travelGuideFragment.getSelectedStations();
 		    	feeDataQueryUtils.getSearchFeeData(selectedStations[0], selectedStations[1]);
 			}
@@ -144,6 +148,14 @@ public class TollsView extends AbstractTravelGuideItemView{
 		
 	}
 	
+
+	/**
+	 * The query utility is shared, so a view listens only while its own query is out.
+	 */
+	private void removeQueryListeners() {
+		feeDataQueryUtils.removeEventListener("queryFeedataSuccess", this);
+		feeDataQueryUtils.removeEventListener("queryFeedataFail", this);
+	}
 
 	@Override
 	public boolean onReturn() {
@@ -162,6 +174,7 @@ public class TollsView extends AbstractTravelGuideItemView{
 	 * 显示loading
 	 */
 	public void showLoading() {
+		feeQuery_friendPromptPanel.setVisibility(View.INVISIBLE);
 		feeResultList.setVisibility(View.INVISIBLE);
 		feeResultDefault.setVisibility(View.INVISIBLE);
 		loading.setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class TravelTimeReliabilityView extends AbstractTravelGuideItemView {
 				((TextView)view.findViewById(R.id.item_list_travelguide_traveltimereliability_exittimeText))
 				.setText(getTimeString(usedtimereliability.getExittime()));
 				((TextView)view.findViewById(R.id.item_list_travelguide_traveltimereliability_reliabilityText))
-				.setText(usedtimereliability.getReliability().replace("0.", "") + "%");
+				.setText(Math.round(Double.parseDouble(usedtimereliability.getReliability()) * 100) + "%");
 				
 				reliabilityInfoGp.addView(view);
 				
