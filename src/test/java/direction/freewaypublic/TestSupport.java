@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import direction.framework.android.ro.Fault;
 import direction.framework.android.ro.RestCallBack;
-import direction.map.baidumap.ExtendedBaiduMap;
 import direction.map.pointmanage.RoadGisPointManager;
 
 import org.robolectric.Robolectric;
@@ -81,8 +80,6 @@ public final class TestSupport {
 				Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
 		RuntimeEnvironment.getApplication().getSharedPreferences("freeway_public", 0).edit()
 				.putBoolean("isFirstUse", firstUse).commit();
-		// The app ends its process when MainActivity is destroyed; its map singleton goes with it.
-		ExtendedBaiduMap.instance = null;
 		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()
 				.windowFocusChanged(true);
 		runStartedServices();

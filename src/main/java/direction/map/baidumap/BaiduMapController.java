@@ -187,6 +187,7 @@ public class BaiduMapController  implements IEventDispatcher{
 
 	
 	public void destroy() {
+		mLocationClient.stop();
 		unregisterMapListeners();
 		baiduMap.destroy();
 	}

@@ -456,6 +456,8 @@ public final class ExtendedBaiduMap extends BaiduMap implements IExtendedMap {
 		// Tasks already queued still run, but no new ones are accepted.
 		oom.shutdown();
 		oom = null;
+		// The next screen gets a new instance for its own map.
+		instance = null;
 	}
 	
 	public void setLngLat2RoadPositonSearchRadius(double lngLat2RoadPositonSearchRadius) {

@@ -209,6 +209,11 @@ public class MapFragment extends BaiduMapController {
 	private void oneRoadStateLoadCompleteHandler(TrafficDataEvent dataEvent) {
 		
 		TrafficStatusData oneRoadTrafficStatusData = dataEvent.getOneRoadTrafficStatusData();
+		// Before the first full load there is no list to update, and an empty answer has nothing
+		// to put in it.
+		if (roadTrafficStatusDataList == null || oneRoadTrafficStatusData == null) {
+			return;
+		}
 		// Replaces the entry with the matching roadId. The list is modified inside the for-each,
 		// so the break directly after it must stay. If no roadId matches, the update is dropped.
 		for (TrafficStatusData paramState : roadTrafficStatusDataList) {
@@ -315,9 +320,10 @@ public class MapFragment extends BaiduMapController {
 			instance = null;
 		}
 		
-		// Requires that initMap has registered the receiver; otherwise Android throws
-		// IllegalArgumentException.
-		context.unregisterReceiver(mapServiceBroadcastReceiver);
+		// initMap registers the receiver; without it there is nothing to unregister.
+		if (inited) {
+			context.unregisterReceiver(mapServiceBroadcastReceiver);
+		}
 		
 		super.destroy();
 

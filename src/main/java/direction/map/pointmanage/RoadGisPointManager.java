@@ -191,14 +191,13 @@ public final class RoadGisPointManager {
 									&& (idx1.min != idx1.max)) {
 								tmpPoint = calcPoint(startPosition,
 										gisPoints[idx1.min], gisPoints[idx1.max]);
-								// A missing vector makes clone throw, and the catch below returns
-								// null for the whole range.
+								// A missing vector leaves out only this end point.
 								OffsetVector offsetVector = offsetVectorMap
 										.get(gisPoints[idx1.min].id
 												+ "-"
-												+ gisPoints[idx1.max].id)
-										.clone();
+												+ gisPoints[idx1.max].id);
 								if (tmpPoint != null && offsetVector != null) {
+									offsetVector = offsetVector.clone();
 									offsetVector.directTo(directionCode);
 									tmpPoint.offsetVector = offsetVector;
 									// Inserted at the head to keep ascending position order.
@@ -212,9 +211,9 @@ public final class RoadGisPointManager {
 								OffsetVector offsetVector = offsetVectorMap
 										.get(gisPoints[idx2.min].id
 												+ "-"
-												+ gisPoints[idx2.max].id)
-										.clone();
+												+ gisPoints[idx2.max].id);
 								if (tmpPoint != null && offsetVector != null) {
+									offsetVector = offsetVector.clone();
 									offsetVector.directTo(directionCode);
 									tmpPoint.offsetVector = offsetVector;
 									rcGisPointList.add(tmpPoint);
@@ -411,6 +410,8 @@ public final class RoadGisPointManager {
 				// Points without a stored vector are dropped, so the list can be shorter than the
 				// array.
 				if(offsetVector != null){
+					// The stored vector is shared by every lookup, so only a copy is redirected.
+					offsetVector = offsetVector.clone();
 					offsetVector.directTo(directionCode);
 					RoadGisPoint tmpPoint = roadGisPoint.clone();
 					tmpPoint.offsetVector =offsetVector;
@@ -483,10 +484,9 @@ public final class RoadGisPointManager {
 				// Nearer stake weighs more: s1 100, s2 110, d1 1, d2 3 gives (300 + 110) / 4 =
 				// 102.5.
 				position = (s1 * d2 + s2 * d1) / (d1 + d2);
-				// Stakes over 10 apart are not interpolated; the test reduces to s1 < s2, so the
-				// smaller stake wins.
+				// Stakes over 10 apart are not interpolated; the stake nearer the position wins.
 				if (Math.abs(s1 - s2) > 10) {
-					if (s1 - position < s2 - position) {
+					if (Math.abs(s1 - position) < Math.abs(s2 - position)) {
 						position = s1;
 					} else {
 						position = s2;

@@ -196,10 +196,9 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 		
 		/**
 		 * Layout: road id, start and end position, up count, down count, then up points and down
-		 * points, each as a string and three doubles. Returns null if reading stops with an
-		 * IOException.
+		 * points, each as a string and three doubles. A read error fails the load.
 		 */
-		private RoadGisPoints readRoadGisPointData(ObjectInputStream ois) {
+		private RoadGisPoints readRoadGisPointData(ObjectInputStream ois) throws IOException {
 			RoadGisPoints roadGisPoints = null;
 			try {
 				String roadId = ois.readUTF();
@@ -218,12 +217,14 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 				
 				roadGisPoints = new RoadGisPoints(roadId, startPosition, endPosition, upDirGisPoints, downDirGisPoints);
 			} catch (IOException e) {
+				log.debug(e);
+				throw e;
 			}
 			
 			return roadGisPoints;
 		}
 		
-		private Map<String, OffsetVector> readOffsetVectorData(ObjectInputStream ois) {
+		private Map<String, OffsetVector> readOffsetVectorData(ObjectInputStream ois) throws IOException {
 			Map<String, OffsetVector> offsetVectorMap = new HashMap<String, OffsetVector>();
 			try {
 				// Layout: a count, then per vector two strings and two doubles, keyed by
@@ -235,10 +236,10 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 					offsetVectorMap.put(offsetVector.id, offsetVector);
 				}
 			} catch (IOException e) {
-				log.debug(e.getCause());
+				log.debug(e);
+				throw e;
 			}
 			
-			// On a read error the entries read so far are returned, not null.
 			return offsetVectorMap;
 		}
 	}

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import direction.map.data.RoadGisPoint;
 import direction.map.data.RoadIcon;
 import direction.map.event.MapEvent;
 
+import direction.map.pointmanage.RoadGisPointManagerDataLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import strive.event.Event;
 import strive.event.IEventDispatcher;
 
 /** The app's map controller over the map and location stand-ins, as MainActivity sets it up. */
@@ -75,7 +85,9 @@ public class MapControllerTest {
 
 	@After
 	public void destroy() {
-		controller.destroy();
+		if (!controller.get().isDestroyed()) {
+			controller.destroy();
+		}
 	}
 
 	@Test
@@ -125,6 +137,44 @@ public class MapControllerTest {
 		assertEquals("locateFail", events.get(0).getType());
 		assertEquals(100.0, events.get(0).getPoint().lng, 1e-9);
 		assertNull(events.get(0).getIcon());
+	}
+
+	@Test
+	public void periodicLocatingEndsWithTheScreen() throws Exception {
+		MapFragment.instance.requestLocation(5000);
+		TestSupport.waitUntil(() -> !events.isEmpty());
+		controller.destroy();
+		events.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void aTruncatedCoordinateFileFailsTheLoad() throws Exception {
+		for (String name : new String[] { "0201_p.dat", "0201_v.dat" }) {
+			Path file = new File(controller.get().getFilesDir(), "gpd/" + name).toPath();
+			byte[] whole = Files.readAllBytes(file);
+			Files.write(file, Arrays.copyOf(whole, whole.length / 2));
+			final List<String> results = new CopyOnWriteArrayList<String>();
+			RoadGisPointManagerDataLoader loader = new RoadGisPointManagerDataLoader();
+			Object listener = new Object() {
+				@IEventDispatcher.EventHandler(type = RoadGisPointManagerDataLoader.DATA_LOAD_SUCCESS)
+				private void loaded(Event event) {
+					results.add(event.getType());
+				}
+
+				@IEventDispatcher.EventHandler(type = RoadGisPointManagerDataLoader.DATA_LOAD_FAIL)
+				private void failed(Event event) {
+					results.add(event.getType());
+				}
+			};
+			loader.addEventListener(RoadGisPointManagerDataLoader.DATA_LOAD_SUCCESS, listener);
+			loader.addEventListener(RoadGisPointManagerDataLoader.DATA_LOAD_FAIL, listener);
+			loader.startLoder();
+			TestSupport.waitUntil(() -> !results.isEmpty());
+			assertEquals(name, "[" + RoadGisPointManagerDataLoader.DATA_LOAD_FAIL + "]", results.toString());
+			Files.write(file, whole);
+		}
 	}
 
 	private static Location fix(double lat, double lng) {

@@ -185,6 +185,7 @@ public class BaiduMapActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.stop();
 		mMapView.onDestroy();
 		// baiduMap stays null unless MapService reported success, so it is destroyed only if it
 		// was created.
