@@ -105,6 +105,10 @@ public class EventDispatcher implements IEventDispatcher {
 						listener.handleEvent(event);
 					} catch (IllegalArgumentException e) {
 						
+						// A listener registered directly threw it itself.
+						if (!(listener instanceof MethodListener)) {
+							throw e;
+						}
 						// 事件类型与处理方法的参数类型不符
 						Class<?> eventClass = ((MethodListener) listener).method.getParameterTypes()[0];
 						throw new ClassCastException(event.getClass().getName()
@@ -150,14 +154,14 @@ public class EventDispatcher implements IEventDispatcher {
 					// 方法监听器按其调用对象匹配
 					if(lisr instanceof MethodListener) {
 						
-						// Matches by hashCode, not equals, and removes at most one entry.
-						if(((MethodListener) lisr).invoker.hashCode() == listener.hashCode()) {
+						// Matches the same object, and removes at most one entry.
+						if(((MethodListener) lisr).invoker == listener) {
 						
 							listeners.remove(i);
 							break;
 						}
 					}
-					else if(lisr.hashCode() == listener.hashCode()) {
+					else if(lisr == listener) {
 						
 						listeners.remove(i);
 						break;

@@ -52,4 +52,25 @@ public class EventDispatcherTest {
 		assertEquals("[high:refresh]", calls.toString());
 		assertFalse(dispatcher.dispatchEvent(new Event("nobody")));
 	}
+
+	private class SameHash {
+		@IEventDispatcher.EventHandler(type = "refresh")
+		private void onRefresh(Event event) {
+			calls.add("low");
+		}
+
+		@Override
+		public int hashCode() {
+			return 1;
+		}
+	}
+
+	@Test
+	public void listenersWithEqualHashCodesAreStillTwoListeners() {
+		EventDispatcher dispatcher = new EventDispatcher();
+		dispatcher.addEventListener("refresh", new SameHash());
+		dispatcher.addEventListener("refresh", new SameHash());
+		dispatcher.dispatchEvent(new Event("refresh"));
+		assertEquals("[low, low]", calls.toString());
+	}
 }

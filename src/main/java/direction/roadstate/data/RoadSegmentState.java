@@ -120,6 +120,11 @@ public class RoadSegmentState implements Serializable, Comparable<RoadSegmentSta
 	public boolean equals(Object o) {
 		return o == null ? false : o.toString().equals(this.toString());
 	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
 	
 	/**
 	 * Copies field by field. The Date in time is the same instance in both objects, so mutating it

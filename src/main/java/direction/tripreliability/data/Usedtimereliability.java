@@ -101,6 +101,11 @@ public class Usedtimereliability implements Serializable {
 		Usedtimereliability other = (Usedtimereliability) obj;
 		return this.toString().equals(other.toString());
 	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
 	
 	/**
 	 * 获取版本，修改，作者信息

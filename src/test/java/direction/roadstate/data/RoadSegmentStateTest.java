@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import direction.event.logEventInfo.data.Logeventinfo;
+import direction.provincecenter.feedback.data.Feedback;
 import direction.provincecenter.roadsegment.data.RoadComparator;
 import direction.provincecenter.roadsegment.data.Roadsegment;
+import direction.tripreliability.data.Usedtimereliability;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** The congestion levels and colours, and the favourite-first order of the road list. */
@@ -50,5 +54,23 @@ public class RoadSegmentStateTest {
 			ids.add(road.getId());
 		}
 		assertEquals(Arrays.asList("0401", "0501", "0201", "0301"), ids);
+	}
+
+	@Test
+	public void equalRecordsAreOneInAHashSetAndUnequalToNullOrOtherTypes() {
+		List<Object> records = new ArrayList<Object>();
+		for (int i = 0; i < 2; i++) {
+			Feedback feedback = new Feedback();
+			feedback.setContent("秦岭隧道限速");
+			Usedtimereliability reliability = new Usedtimereliability();
+			reliability.setReliability("0.5");
+			Logeventinfo event = new Logeventinfo();
+			event.setVcid("E1");
+			records.addAll(Arrays.asList(state("2"), feedback, reliability, event));
+		}
+		assertEquals(4, new HashSet<Object>(records).size());
+		assertFalse(records.get(1).equals(null));
+		assertFalse(records.get(1).equals("秦岭隧道限速"));
+		assertFalse(records.get(3).equals(null));
 	}
 }

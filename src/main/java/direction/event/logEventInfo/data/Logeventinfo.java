@@ -228,11 +228,19 @@ public class Logeventinfo implements Serializable {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Logeventinfo)) {
+			return false;
+		}
 		// Equality is decided by the printed text. Fields left out of toString (level, imgPath,
 		// the centre confirmation time and memo, eventType) do not affect it, and neither do
 		// whitespace differences in the trimmed fields.
 		Logeventinfo other = (Logeventinfo) obj;
 		return this.toString().equals(other.toString());
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
 	}
 
 	/**

@@ -143,10 +143,18 @@ public class Feedback implements Serializable {
 	 * 重写equals方法
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Feedback)) {
+			return false;
+		}
 		// Two feedbacks are equal when all fields print the same. Date prints only to the second,
 		// so times that differ only in milliseconds still compare equal.
 		Feedback obj1 = (Feedback) obj;
 		return this.toString().equals(obj1.toString());
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
 	}
 
 }

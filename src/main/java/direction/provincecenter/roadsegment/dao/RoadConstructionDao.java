@@ -53,7 +53,7 @@ public class RoadConstructionDao extends SqliteDao {
             public int compare(RoadConstruction itemA, RoadConstruction itemB) {
                 // Sorts ascending by minPosition, so the toll gates fall in among the table rows,
                 // which are already ordered by MIN_POSITION.
-                return itemA.getMinPosition() - itemB.getMinPosition() > 0 ? 1 : -1;
+                return Double.compare(itemA.getMinPosition(), itemB.getMinPosition());
             }
         });
 
@@ -75,7 +75,7 @@ public class RoadConstructionDao extends SqliteDao {
         Collections.sort(serviceAreaList, new Comparator<RoadConstruction>() {
             @Override
             public int compare(RoadConstruction itemA, RoadConstruction itemB) {
-                return itemA.getMinPosition() - itemB.getMinPosition() > 0 ? 1 : -1;
+                return Double.compare(itemA.getMinPosition(), itemB.getMinPosition());
             }
         });
 
@@ -189,8 +189,9 @@ public class RoadConstructionDao extends SqliteDao {
         public List<RoadConstruction> getServiceArea(String roadId) {
 
             List<RoadConstruction> result;
-            String whereString = "TYPE_ID='" + RoadConstructionType.ServiceArea + "' and ROAD_ID=?";
-            result = execute(TABLE_NAME, columns, whereString, new String[]{String.valueOf(roadId)}, null, null, "MIN_POSITION");
+            // Without a road id, the service areas of every road are returned.
+            String whereString = "TYPE_ID='" + RoadConstructionType.ServiceArea + "'" + (roadId != null ? " and ROAD_ID=?" : "");
+            result = execute(TABLE_NAME, columns, whereString, roadId != null ? new String[]{roadId} : null, null, null, "MIN_POSITION");
             return result;
         }
     }

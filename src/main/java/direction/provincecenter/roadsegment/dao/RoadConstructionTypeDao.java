@@ -45,7 +45,7 @@ public class RoadConstructionTypeDao extends SqliteDao {
             RoadConstructionType RoadConstruction = new RoadConstructionType();
             RoadConstruction.setId(rs.getString("ID"));
             RoadConstruction.setCode(rs.getString("CODE"));
-            RoadConstruction.setCode(rs.getString("GEOMETRY_FEATURE"));
+            RoadConstruction.setGeometryFeature(rs.getString("GEOMETRY_FEATURE"));
             RoadConstruction.setName(rs.getString("NAME"));
             RoadConstruction.setMemo(rs.getString("MEMO"));
             return RoadConstruction;

@@ -48,8 +48,8 @@ public class RoadInterchangeDao extends SqliteDao {
 		}
 	}
 
-	public void deleteRoadInterchange() {
-		deleter.delete();
+	public void deleteRoadInterchange(String id) {
+		deleter.delete(id);
 	}
 
 	public RoadInterchange getRoadInterchange(String interchange_id) {
@@ -194,8 +194,8 @@ public class RoadInterchangeDao extends SqliteDao {
 	}
 	
 	protected static class RoadInterchangeDelete extends SqlUpdate {
-		public int delete() {
-			return delete(TABLE_NAME, "=?", new String[] {});
+		public int delete(String id) {
+			return delete(TABLE_NAME, "ID=?", new String[] { id });
 		}
 	}
 

@@ -42,7 +42,7 @@ public class RoadConstruction implements Serializable {
   private String memo;
 
   /**
-   * Null means not loaded yet; the first call to getParams or getParamsListByName fills it.
+   * Null means not loaded yet; the first call to getParams fills it.
    */
   private List<RoadConstructionParam> params = null;
 
@@ -61,17 +61,12 @@ public class RoadConstruction implements Serializable {
   }
 
   /**
-   * Queries only when no list is held yet. Once params is set, by either getter or by setParams,
-   * paramName is ignored and the held list is returned.
+   * Always queries the DAO for that name, and neither reads nor changes the held list.
    */
   public List<RoadConstructionParam> getParamsListByName(String paramName) {
-    if (params == null) {
-      RoadConstructionParamDao paramDao = new RoadConstructionParamDao();
+    RoadConstructionParamDao paramDao = new RoadConstructionParamDao();
 
-      params = paramDao.getRoadConstructionParam(this.id, paramName);
-    }
-
-    return params;
+    return paramDao.getRoadConstructionParam(this.id, paramName);
   }
 
   /**

@@ -16,6 +16,7 @@ public class RoadConstructionType implements Serializable {
      * 编码
      */
     private String code;
+    private String geometryFeature;
     /**
      * 名称
      */
@@ -49,6 +50,10 @@ public class RoadConstructionType implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setGeometryFeature(String geometryFeature) {
+        this.geometryFeature = geometryFeature;
     }
 
     public String getName() {

@@ -85,8 +85,16 @@ public class RoadInterchange implements Serializable {
    */
   @Override
   public boolean equals(Object obj) {
+    if (!(obj instanceof RoadInterchange)) {
+      return false;
+    }
     RoadInterchange other = (RoadInterchange) obj;
     return this.toString().equals(other.toString());
+  }
+
+  @Override
+  public int hashCode() {
+    return toString().hashCode();
   }
 
   public static String getVERInfo() {

@@ -163,8 +163,16 @@ public class Roadsegment implements Serializable {
    */
   @Override
   public boolean equals(Object obj) {
+    if (!(obj instanceof Roadsegment)) {
+      return false;
+    }
     Roadsegment other = (Roadsegment) obj;
     return this.toString().equals(other.toString());
+  }
+
+  @Override
+  public int hashCode() {
+    return toString().hashCode();
   }
 
 

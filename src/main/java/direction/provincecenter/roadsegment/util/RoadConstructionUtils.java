@@ -56,6 +56,10 @@ public class RoadConstructionUtils {
         if(i<listArea.size()){
         	listArea.remove(i);
         }
+        // Nothing left to measure against.
+        if (listArea.isEmpty()) {
+            return positionStr;
+        }
         i = 0;
         // Finds the first pair whose min positions bracket pos. If no pair matches, i ends at size
         // - 1, and that value also covers a single-item list.
@@ -162,7 +166,7 @@ public class RoadConstructionUtils {
 				result = "\u5728" + rc.getName() + "\u5904";
 			}else if (compareResult.max==-1){		//在右端，范围外
 				RoadConstruction rc = list.get(compareResult.min);
-				result = "\u79bb" + rc.getName() + " " + getPosStr(pos-rc.getMinPosition());
+				result = "\u8fc7" + rc.getName() + " " + getPosStr(pos-rc.getMinPosition());
 			}else{		//两侧
 				RoadConstruction leftRc = list.get(compareResult.min);
 				result = "\u8fc7" + leftRc.getName() + " " + getPosStr(pos-leftRc.getMinPosition());

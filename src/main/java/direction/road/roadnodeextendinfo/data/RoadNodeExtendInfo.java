@@ -92,8 +92,16 @@ public class RoadNodeExtendInfo implements Serializable{
 	 * RoadNodeExtendInfo.
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof RoadNodeExtendInfo)) {
+			return false;
+		}
 		RoadNodeExtendInfo other=(RoadNodeExtendInfo)obj;
 		return this.toString().equals(other.toString());
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
 	}
 
 	public static String getVERInfo() {

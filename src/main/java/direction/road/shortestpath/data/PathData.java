@@ -118,6 +118,6 @@ public class PathData implements Serializable{
 
     @Override
 	public String toString() {
-		return "segList:"+segList.toString()+",routeDiscription:"+routeDiscription;
+		return "segList:"+segList+",routeDiscription:"+routeDiscription;
 	}
 }
