@@ -199,45 +199,32 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 		 * points, each as a string and three doubles. A read error fails the load.
 		 */
 		private RoadGisPoints readRoadGisPointData(ObjectInputStream ois) throws IOException {
-			RoadGisPoints roadGisPoints = null;
-			try {
-				String roadId = ois.readUTF();
-				double startPosition = ois.readDouble();
-				double endPosition = ois.readDouble();
-				int uLength = ois.readInt();
-				int dLength = ois.readInt();
-				
-				RoadGisPoint[] upDirGisPoints = new RoadGisPoint[uLength];
-				RoadGisPoint[] downDirGisPoints = new RoadGisPoint[dLength];
-
-				// Java evaluates arguments left to right, so the reads follow the file's field
-				// order.
-				for(int i = 0; i < uLength; i++) upDirGisPoints[i] = new RoadGisPoint(ois.readUTF(), roadId, ois.readDouble(), ois.readDouble(), ois.readDouble());
-				for(int i = 0; i < dLength; i++) downDirGisPoints[i] = new RoadGisPoint(ois.readUTF(), roadId, ois.readDouble(), ois.readDouble(), ois.readDouble());
-				
-				roadGisPoints = new RoadGisPoints(roadId, startPosition, endPosition, upDirGisPoints, downDirGisPoints);
-			} catch (IOException e) {
-				log.debug(e);
-				throw e;
-			}
+			String roadId = ois.readUTF();
+			double startPosition = ois.readDouble();
+			double endPosition = ois.readDouble();
+			int uLength = ois.readInt();
+			int dLength = ois.readInt();
 			
-			return roadGisPoints;
+			RoadGisPoint[] upDirGisPoints = new RoadGisPoint[uLength];
+			RoadGisPoint[] downDirGisPoints = new RoadGisPoint[dLength];
+
+			// Java evaluates arguments left to right, so the reads follow the file's field
+			// order.
+			for(int i = 0; i < uLength; i++) upDirGisPoints[i] = new RoadGisPoint(ois.readUTF(), roadId, ois.readDouble(), ois.readDouble(), ois.readDouble());
+			for(int i = 0; i < dLength; i++) downDirGisPoints[i] = new RoadGisPoint(ois.readUTF(), roadId, ois.readDouble(), ois.readDouble(), ois.readDouble());
+			
+			return new RoadGisPoints(roadId, startPosition, endPosition, upDirGisPoints, downDirGisPoints);
 		}
 		
 		private Map<String, OffsetVector> readOffsetVectorData(ObjectInputStream ois) throws IOException {
 			Map<String, OffsetVector> offsetVectorMap = new HashMap<String, OffsetVector>();
-			try {
-				// Layout: a count, then per vector two strings and two doubles, keyed by
-				// OffsetVector.id.
-				int size = ois.readInt();
-				
-				for(int i = 0; i < size; i++) {
-					OffsetVector offsetVector = new OffsetVector(ois.readUTF(), ois.readUTF(), ois.readDouble(), ois.readDouble());
-					offsetVectorMap.put(offsetVector.id, offsetVector);
-				}
-			} catch (IOException e) {
-				log.debug(e);
-				throw e;
+			// Layout: a count, then per vector two strings and two doubles, keyed by
+			// OffsetVector.id.
+			int size = ois.readInt();
+			
+			for(int i = 0; i < size; i++) {
+				OffsetVector offsetVector = new OffsetVector(ois.readUTF(), ois.readUTF(), ois.readDouble(), ois.readDouble());
+				offsetVectorMap.put(offsetVector.id, offsetVector);
 			}
 			
 			return offsetVectorMap;
