@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -222,8 +221,8 @@ public class DBUpdateManager
 			FileOutputStream fos = null;
 			try
 			{
-				// 判断SD卡是否存在，并且是否具有读写权限
-				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+				// 判断应用私有目录是否具有读写权限
+				if (mContext.getFilesDir().canWrite())
 				{
 					// 获得应用私有目录的路径
 					String privatePath = mContext.getFilesDir().getAbsolutePath() + "/";

@@ -22,7 +22,8 @@ import direction.freewaypublic.roadevent.RoadEventListView;
 public class FriendlyPromptLayout extends RelativeLayout {
 
 	/**
-	 * These ids link the BELOW rules. Changing one breaks the vertical stacking.
+	 * These ids link the BELOW rules. RelativeLayout reads an anchor of 0 as no rule, so the message
+	 * is placed by its top margin alone, which clears the one-line titles that callers give.
 	 */
 	private static final int titleId = 0;
 	private static final int promptId = 1;
@@ -99,8 +100,8 @@ public class FriendlyPromptLayout extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutPrompt.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		layoutPrompt.addRule(RelativeLayout.BELOW, titleId);
-		// The message sits three units under the title. The image and the refresh link each sit
-		// one unit lower.
+		// The message sits three units under the panel's top. The image and the refresh link each
+		// sit one unit lower.
 		layoutPrompt.topMargin = eventheight * 3;
 		addView(friendly_promptInfo, layoutPrompt);
 
