@@ -241,8 +241,8 @@ public class DBUpdateManager
 					{
 						file.mkdir();
 					}
-					File apkFile = new File(mSavePath, "freeway_public_sqlite.db");
-					fos = new FileOutputStream(apkFile);
+					File dbFile = new File(mSavePath, "freeway_public_sqlite.db");
+					fos = new FileOutputStream(dbFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -279,7 +279,7 @@ public class DBUpdateManager
 					while (!cancelUpdate);// 取消时停止下载.
 					fos.close();
 					is.close();
-					downloaded = !cancelUpdate && (length < 0 || apkFile.length() == length);
+					downloaded = !cancelUpdate && (length < 0 || dbFile.length() == length);
 				}
 			}
 			catch (MalformedURLException e)

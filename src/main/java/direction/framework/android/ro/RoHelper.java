@@ -306,7 +306,7 @@ public class RoHelper<Result> {
                 RestTemplate restTemplate = appContext.createRestTemplate(getTimeOut());
                 try {
                     ResponseEntity<Result> responseEntity = restTemplate.exchange(appContext.getBaseUrl() + url,
-                            httpMethod, new HttpEntity<Param>(params[0]), (Class<Result>) resultType);
+                            httpMethod, new HttpEntity<Param>(params[0]), resultType);
                     Result object = responseEntity.getBody();
                     RestCallResult<Result> restCallResult = new RestCallResult<>();
                     restCallResult.setSuccess(true);

@@ -212,9 +212,8 @@ public class AppUtil {
 						mainActivity.getPackageName(), 0);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
-			String applicationName = (String) packageManager
+			appName = (String) packageManager
 					.getApplicationLabel(applicationInfo);
-			appName = applicationName;
 		}
 		return appName;
 	}

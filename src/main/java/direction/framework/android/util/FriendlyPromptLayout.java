@@ -50,21 +50,20 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		super(context, attrs);
 		TypedArray typedarray = context.obtainStyledAttributes(attrs,
 				R.styleable.FriendlyPromptLayout);
-		// Indexes follow the FriendlyPromptLayout styleable order. The second argument is the
-		// fallback when the attribute is absent.
-		textColor = typedarray.getColor(5,
+		// The second argument is the fallback when the attribute is absent.
+		textColor = typedarray.getColor(R.styleable.FriendlyPromptLayout_textColorF,
 				Color.parseColor("#FFFFFF"));
 		// The title colour is fixed, not read from attributes: white with alpha 0x30, about 19%
 		// opacity.
 		titleTextColor = Color.parseColor("#30FFFFFF");
 		// Sizes are kept in sp, the unit setTextSize takes.
 		float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-		titleTextSize = Math.round(typedarray.getDimension(1, 14 * scaledDensity) / scaledDensity);
-		promptTextSize = Math.round(typedarray.getDimension(4, 18 * scaledDensity) / scaledDensity);
-		btnTextSize = Math.round(typedarray.getDimension(2, 22 * scaledDensity) / scaledDensity);
-		titleText = typedarray.getString(0);
-		promptText = typedarray.getString(3);
-		roadButtonVisible = typedarray.getBoolean(6,
+		titleTextSize = Math.round(typedarray.getDimension(R.styleable.FriendlyPromptLayout_titleTextSize, 14 * scaledDensity) / scaledDensity);
+		promptTextSize = Math.round(typedarray.getDimension(R.styleable.FriendlyPromptLayout_promptTextSize, 18 * scaledDensity) / scaledDensity);
+		btnTextSize = Math.round(typedarray.getDimension(R.styleable.FriendlyPromptLayout_btnTextSize, 22 * scaledDensity) / scaledDensity);
+		titleText = typedarray.getString(R.styleable.FriendlyPromptLayout_titleText);
+		promptText = typedarray.getString(R.styleable.FriendlyPromptLayout_promptText);
+		roadButtonVisible = typedarray.getBoolean(R.styleable.FriendlyPromptLayout_roadButtonVisible,
 				true);
 		typedarray.recycle();
 		init(context);
@@ -84,9 +83,8 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		friendly_title.setText(titleText);
 		LayoutParams layoutTitle = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE for rules that take no anchor view.
-		layoutTitle.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		layoutTitle.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layoutTitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// This margin is raw pixels, unlike the panel-based spacing used below.
 		layoutTitle.topMargin = 15;
 		addView(friendly_title, layoutTitle);
@@ -98,7 +96,7 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		friendly_promptInfo.setText(promptText);
 		LayoutParams layoutPrompt = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutPrompt.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutPrompt.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutPrompt.addRule(RelativeLayout.BELOW, titleId);
 		// The message sits three units under the panel's top. The image and the refresh link each
 		// sit one unit lower.
@@ -109,7 +107,7 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		friendImage.setId(imageId);
 		LayoutParams layoutImage = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutImage.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutImage.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutImage.addRule(RelativeLayout.BELOW, promptId);
 		layoutImage.topMargin = eventheight;
 		addView(friendImage, layoutImage);
@@ -122,7 +120,7 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		refreshBtn.setText("刷新");
 		LayoutParams layoutRefresh = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-		layoutRefresh.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutRefresh.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutRefresh.addRule(RelativeLayout.BELOW, imageId);
 		layoutRefresh.topMargin = eventheight;
 		refreshBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -138,7 +136,7 @@ public class FriendlyPromptLayout extends RelativeLayout {
 		addView(refreshBtn, layoutRefresh);
 		LayoutParams layoutRoad = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutRoad.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutRoad.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutRoad.addRule(RelativeLayout.BELOW, imageId);		
 		// Two units plus 10dp below the image. This clears the refresh link, which uses the same
 		// anchor one unit down.

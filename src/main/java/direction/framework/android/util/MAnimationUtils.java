@@ -159,7 +159,7 @@ public class MAnimationUtils {
 			view.startAnimation(animation);
 		} else {
 			// With width 480, x goes from 480 to 0, so the view enters from the right edge.
-			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", new float[] { view.getWidth(), 0 });
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", view.getWidth(), 0);
 			anim.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -214,7 +214,7 @@ public class MAnimationUtils {
 			view.startAnimation(animation);
 		} else {
 			// With width 480, x goes from -480 to 0, so the view enters from the left edge.
-			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", new float[] { -view.getWidth(), 0 });
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", -view.getWidth(), 0);
 			anim.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -268,7 +268,7 @@ public class MAnimationUtils {
 			view.startAnimation(animation);
 		} else {
 			// With width 480, x goes from 0 to -480.
-			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", new float[] { 0, -view.getWidth() });
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", 0, -view.getWidth());
 			anim.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationStart(Animator animation) {
@@ -321,7 +321,7 @@ public class MAnimationUtils {
 			view.startAnimation(animation);
 		} else {
 			// With width 480, x goes from 0 to 480.
-			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", new float[] { 0, view.getWidth() });
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "x", 0, view.getWidth());
 			anim.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationStart(Animator animation) {

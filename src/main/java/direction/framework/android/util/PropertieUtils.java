@@ -47,8 +47,8 @@ public class PropertieUtils {
   
   public String getPropertie(String propertie,String defaultValue)
   {
-    String pas = getPropertie(propertie);
-    return pas==null?defaultValue:pas;
+    String value = getPropertie(propertie);
+    return value==null?defaultValue:value;
   }
   
   public String getPropertie(String propertie)

@@ -110,29 +110,28 @@ public class SimpleButton extends Button {
 
 		final TypedArray styleArray = getContext().obtainStyledAttributes(
 				attrs, R.styleable.SimpleButton);
-		// The numeric indices are positions in R.styleable.SimpleButton and must follow its
-		// attribute order, or values are read from the wrong attribute. The default colors share
-		// one blue: normal is opaque (alpha 0xff), pressed is alpha 0x80, about 50%.
-		cornerRadius = styleArray.getDimension(0, 0);
-		normalColor = styleArray.getColor(2, 0xff0169ca);
-		pressedColor = styleArray.getColor(1, 0x800169ca);
+		// The default colors share one blue: normal is opaque (alpha 0xff), pressed is alpha 0x80,
+		// about 50%.
+		cornerRadius = styleArray.getDimension(R.styleable.SimpleButton_cornerRadius, 0);
+		normalColor = styleArray.getColor(R.styleable.SimpleButton_color_normal, 0xff0169ca);
+		pressedColor = styleArray.getColor(R.styleable.SimpleButton_color_pressed, 0x800169ca);
 		// A resource id of 0 means the attribute is absent, and the colors are then used instead
 		// of bitmaps.
-		normalBitmapId = styleArray.getResourceId(4, 0);
-		pressedBitmapId = styleArray.getResourceId(3, 0);
+		normalBitmapId = styleArray.getResourceId(R.styleable.SimpleButton_bitmap_normal, 0);
+		pressedBitmapId = styleArray.getResourceId(R.styleable.SimpleButton_bitmap_pressed, 0);
 
 		// The normal text is whatever android:text the super constructor already applied. The
 		// pressed text is null when its attribute is absent, and the normal text then stays.
 		textNormal = getText();
-		textPressed = styleArray.getString(9);
+		textPressed = styleArray.getString(R.styleable.SimpleButton_text_pressed);
 		textNormalColor = getTextColors().getDefaultColor();
-		textPressedColor = styleArray.getColor(8, 0xffffffff);
+		textPressedColor = styleArray.getColor(R.styleable.SimpleButton_text_color_pressed, 0xffffffff);
 
 		// These three flags are only read here; updateButtonBackground then applies the initial
 		// selection through setSelected.
-		toggleButton = styleArray.getBoolean(5, false);
-		toggleEnable = styleArray.getBoolean(6, false);
-		selected = styleArray.getBoolean(7, false);
+		toggleButton = styleArray.getBoolean(R.styleable.SimpleButton_toggleButton, false);
+		toggleEnable = styleArray.getBoolean(R.styleable.SimpleButton_toggleEnable, false);
+		selected = styleArray.getBoolean(R.styleable.SimpleButton_selected, false);
 
 		// No attribute may be read from styleArray after this.
 		styleArray.recycle();
@@ -204,7 +203,7 @@ public class SimpleButton extends Button {
 				tmpPressedStateDrawable);
 
 		// setBackground exists only from API 16; older releases need the deprecated call.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setBackground(stateListDrawable);
 		} else {
 			setBackgroundDrawable(stateListDrawable);

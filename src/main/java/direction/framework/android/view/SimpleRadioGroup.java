@@ -142,7 +142,7 @@ public class SimpleRadioGroup extends LinearLayout {
 		if (selectedButton != null) {
 			selectedButton.setToggleEnable(true);
 			selectedButton.setSelected(selected, false);
-			selectedButton.setToggleEnable(selected ? false : true);
+			selectedButton.setToggleEnable(!selected);
 		}
 	}
 

@@ -196,7 +196,7 @@ public class ImagePagerFragment extends FragmentActivity implements ViewPager.On
 	protected void onSaveInstanceState(Bundle outState) {
 		// The lock state is saved only once the pager has been created.
 		if (isViewPagerActive()) {
-			outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) pager).isLocked());
+			outState.putBoolean(ISLOCKED_ARG, pager.isLocked());
 		}
 		super.onSaveInstanceState(outState);
 	}

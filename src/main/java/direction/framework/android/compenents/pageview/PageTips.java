@@ -21,9 +21,8 @@ public class PageTips extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.PageTips);
-		// Index 0 is the first PageTips attribute; without it the selected-circle drawable is
-		// used.
-		tipBg = typedarray.getResourceId(0, R.drawable.page_selected_circle);
+		// Without the attribute the selected-circle drawable is used.
+		tipBg = typedarray.getResourceId(R.styleable.PageTips_tip_bg, R.drawable.page_selected_circle);
 		typedarray.recycle();
 
 	}

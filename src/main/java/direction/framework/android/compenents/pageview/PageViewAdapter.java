@@ -35,9 +35,9 @@ public class PageViewAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Page objects are the page views themselves.
-		return arg0 == ((View) arg1);
+		return view == object;
 	}
 
 	@Override
