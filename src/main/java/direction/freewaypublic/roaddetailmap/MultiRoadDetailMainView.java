@@ -269,9 +269,8 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 		addView(view);
 
 		view.setEnabled(false);
-		final View hawksysBtn = (View) view.findViewById(R.id.hawkeye_button);
-		view.findViewById(R.id.hawkeye_contain_close);
-		sysContain = (View) view.findViewById(R.id.hawkeye_contain);
+		final View hawksysBtn = view.findViewById(R.id.hawkeye_button);
+		sysContain = view.findViewById(R.id.hawkeye_contain);
 
 		hawkeyeCursor = view.findViewById(R.id.hawkeye_cursor);
 		hawkeyeCursor.setOnTouchListener(new View.OnTouchListener() {
@@ -375,7 +374,6 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 		// leave the bars as they are.
 		if (hawkEyeContainDetail != null && hawkEyeContainDetail.getChildCount() != pathRoadViewList.size()) {
 			int containHeight = containLayout.getHeight();
-			scrollView.getHeight();
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) hawkeyeCursor
 					.getLayoutParams();
@@ -392,7 +390,6 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 			int padding = ScreenDisplay.dipTopx(context, lineTopMargin);
 
 			int i = 0;
-			int sum = 0;
 			for (RoadDetailSingleRoad childView : pathRoadViewList) {
 				i++;
 				int childHeight = (int) (childView.getHeight() * scale)
@@ -419,8 +416,6 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 					layoutParams.height = (int) (layoutParams.height + CONTAIN_PADDING_BOTTOM * scale);
 				}
 
-				sum += layoutParams.height;
-				sum += layoutParams.topMargin;
 				view.setLayoutParams(layoutParams);
 				view.setBackgroundColor(0xff8fb164);
 				hawkEyeContainDetail.addView(view);
@@ -444,9 +439,9 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 	 * A view with no parent is left alone. When a parent exists it must be a RelativeLayout.
 	 */
 	private void removeViewFromParent(View view) {
-		RelativeLayout ParentView = (RelativeLayout) view.getParent();
-		if (ParentView != null) {
-			ParentView.removeView(view);
+		RelativeLayout parentView = (RelativeLayout) view.getParent();
+		if (parentView != null) {
+			parentView.removeView(view);
 		}
 
 	}
@@ -513,7 +508,7 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 			// At most one task polls at a time. Touches that come while it runs are covered by its
 			// loop.
 			if (scrollTask == null
-					|| scrollTask.getStatus() != android.os.AsyncTask.Status.RUNNING) {
+					|| scrollTask.getStatus() != AsyncTask.Status.RUNNING) {
 				scrollTask = new UpdateScrollTask();
 				scrollTask.execute();
 			}

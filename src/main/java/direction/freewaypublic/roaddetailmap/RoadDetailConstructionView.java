@@ -184,7 +184,7 @@ public class RoadDetailConstructionView extends RelativeLayout {
 		// Gap from the container side to the road edge, minus the icon width, plus 6dp so the icon
 		// overlaps the road slightly. For example, width 1080 and road 100 give 490, and a 80px
 		// icon leaves 410 + 6dp.
-		int intercHange = Math.round(RoadDetailViewUtils.getMainWidth()
+		int sideMargin = Math.round(RoadDetailViewUtils.getMainWidth()
 				/ 2 - RoadDetailViewUtils.getRoadWidth() / 2)
 				- width + ScreenDisplay.dipTopx(context, 6);
 
@@ -234,7 +234,7 @@ public class RoadDetailConstructionView extends RelativeLayout {
 		// The right side aligns to the parent's right edge and repeats the same offsets as right
 		// margins.
 		if (area.equals("1")) {
-			layoutParams.leftMargin = intercHange;
+			layoutParams.leftMargin = sideMargin;
 			layoutParamsImageError.leftMargin = layoutParams.leftMargin
 					+ textAdd;
 			layoutParamsTextName.leftMargin = layoutParams.leftMargin
@@ -249,7 +249,7 @@ public class RoadDetailConstructionView extends RelativeLayout {
 			layoutParamsTextName.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			layoutParamsTextStatus.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			layoutParamsTextError.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			layoutParams.rightMargin = intercHange ;
+			layoutParams.rightMargin = sideMargin;
 			layoutParamsImageError.rightMargin = layoutParams.rightMargin
 					+ textAdd;
 			layoutParamsTextName.rightMargin = layoutParams.rightMargin

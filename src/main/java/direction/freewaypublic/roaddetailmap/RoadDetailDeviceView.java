@@ -9,6 +9,7 @@ import direction.framework.android.util.AppUtil;
 import direction.framework.android.util.ScreenDisplay;
 import direction.freewaypublic.R;
 import direction.freewaypublic.picturecollect.data.Deviceinfo;
+import direction.freewaypublic.picturecollect.data.PictureEvent;
 import direction.freewaypublic.picturecollect.service.PictureService;
 import direction.freewaypublic.picturecollect.view.PictureMainView;
 
@@ -25,18 +26,18 @@ public class RoadDetailDeviceView extends RelativeLayout{
 	/** 设备信息 */
 	private Deviceinfo device;
 	private Boolean isError;
-	public int getPositionX() {
-		return positionX;
+	public int getPositionPix() {
+		return positionPix;
 	}
 
-	public void setPositionX(int positionX) {
-		this.positionX = positionX;
+	public void setPositionPix(int positionPix) {
+		this.positionPix = positionPix;
 	}
 
 	static PictureMainView pictureMainView =null;
 	public static PictureService pictureService = PictureService.getInstance();
 	
-	private int positionX;
+	private int positionPix;
 
 	public RoadDetailDeviceView(Context context) {
 		super(context);
@@ -75,7 +76,7 @@ public class RoadDetailDeviceView extends RelativeLayout{
 
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		layout.topMargin = positionPix;
-		this.positionX = layout.topMargin;
+		this.positionPix = layout.topMargin;
 		// A missing side defaults to "1", and this is written back into the shared Deviceinfo.
 		if (device.getChrarea() == null)
 			device.setChrarea("1");
@@ -187,12 +188,12 @@ public class RoadDetailDeviceView extends RelativeLayout{
 	public static void showPicture(String roadId, Deviceinfo deviceinfo, boolean fromRight){
 		if (pictureMainView != null)
     	{
-    		pictureService.removeEventListener("picture_success", pictureMainView);
-    		pictureService.removeEventListener("picture_fail", pictureMainView);       		
+    		pictureService.removeEventListener(PictureEvent.PICTURE_SUCCESS, pictureMainView);
+    		pictureService.removeEventListener(PictureEvent.PICTURE_FAIL, pictureMainView);       		
     	}    	
 		pictureMainView = new PictureMainView(AppUtil.getMainActivity(), deviceinfo, roadId);
-    	pictureService.addEventListener("picture_success", pictureMainView);
-		pictureService.addEventListener("picture_fail", pictureMainView);		
+    	pictureService.addEventListener(PictureEvent.PICTURE_SUCCESS, pictureMainView);
+		pictureService.addEventListener(PictureEvent.PICTURE_FAIL, pictureMainView);		
 	    pictureMainView.loadPicture(deviceinfo, fromRight);	   	            	    	
 	}
 }

@@ -88,13 +88,13 @@ public class RoadDetailEventView extends RelativeLayout{
 		
 		int sourceId = EventType.getEventTypeSourceId(eventType);
 		
-		ImageView imageInterchangeLeft = RoadDetailViewUtils.getImageView(sourceId, paramsLeft, ImageView.ScaleType.CENTER);
+		ImageView imageEvent = RoadDetailViewUtils.getImageView(sourceId, paramsLeft, ImageView.ScaleType.CENTER);
 		paramsLeft.topMargin = position;
        
-		int leftInterchangeWidth = imageInterchangeLeft.getDrawable().getIntrinsicWidth();
+		int eventWidth = imageEvent.getDrawable().getIntrinsicWidth();
 		// The gap from the screen centre line is half the main width, minus the icon width, minus
 		// 3 dp. For a 720 px main width, a 48 px icon and 3 dp = 9 px, that is 360 - 48 - 9 = 303.
-		int offset = RoadDetailViewUtils.getMainWidth() / 2 - leftInterchangeWidth - ScreenDisplay.dipTopx(context, 3);
+		int offset = RoadDetailViewUtils.getMainWidth() / 2 - eventWidth - ScreenDisplay.dipTopx(context, 3);
 		
 		// Area "1" uses the gap as a left margin. Any other area aligns to the right edge with the
 		// same gap, so the two sides mirror each other.
@@ -105,12 +105,12 @@ public class RoadDetailEventView extends RelativeLayout{
 			paramsLeft.rightMargin = offset;
 		}
 			
-		paramsLeft.width = leftInterchangeWidth;
+		paramsLeft.width = eventWidth;
 		
-		imageInterchangeLeft.setLayoutParams(paramsLeft);
+		imageEvent.setLayoutParams(paramsLeft);
 		
-        addView(imageInterchangeLeft);        
-		setImageView(imageInterchangeLeft);
+        addView(imageEvent);        
+		setImageView(imageEvent);
 	}
 
 

@@ -47,9 +47,9 @@ public class RoadDetailHeadPlaceView extends RelativeLayout {
 
 		params.topMargin = 0;
 		params.leftMargin = offset;
-		ImageView imageISelectLeft = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_place_start_bg, params,ImageView.ScaleType.CENTER);
-		imageISelectLeft.setLayoutParams(params);
-		addView(imageISelectLeft);
+		ImageView imageStartPlace = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_place_start_bg, params,ImageView.ScaleType.CENTER);
+		imageStartPlace.setLayoutParams(params);
+		addView(imageStartPlace);
 		
 		startTextMark = new TextView(context);
 		startTextMark.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -83,7 +83,7 @@ public class RoadDetailHeadPlaceView extends RelativeLayout {
 	}
 	public void moveEndPlaceTo(int iMoveTo) {
 		move(iMoveTo);
-	};
+	}
 	private void move(int iMoveTo) {
 		// The position comes from the current panel height in dp. Below 150 the end place sits 87
 		// dp above the bottom. Strictly between 150 and 300 it sits 275 dp above. At 150, at 300,
@@ -150,9 +150,9 @@ public class RoadDetailHeadPlaceView extends RelativeLayout {
     private void setHideAnimation(View view, int duration) {
         if (view == null || duration < 0)
             return;
-        AlphaAnimation mShowAnimation = new AlphaAnimation(1.0f, 0.0f);
-        mShowAnimation.setDuration(duration);
-        mShowAnimation.setFillAfter(true);
-        view.startAnimation(mShowAnimation);
+        AlphaAnimation mHideAnimation = new AlphaAnimation(1.0f, 0.0f);
+        mHideAnimation.setDuration(duration);
+        mHideAnimation.setFillAfter(true);
+        view.startAnimation(mHideAnimation);
     }	
 }

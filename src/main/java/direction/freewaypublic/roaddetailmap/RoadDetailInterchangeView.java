@@ -98,7 +98,7 @@ public class RoadDetailInterchangeView extends RelativeLayout{
         // Area "1" gets the left graphic and any other value the right one; the layout below is
         // sized from its intrinsic size.
         LayoutParams paramsLeft = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        this.imageInterchange =(ImageView) RoadDetailViewUtils.getImageView(area.equals("1") ? R.drawable.roaddetail_interchange_left : R.drawable.roaddetail_interchange_right, paramsLeft,ImageView.ScaleType.FIT_XY);
+        this.imageInterchange  = RoadDetailViewUtils.getImageView(area.equals("1") ? R.drawable.roaddetail_interchange_left : R.drawable.roaddetail_interchange_right, paramsLeft,ImageView.ScaleType.FIT_XY);
         this.imageInterchange.setLayoutParams(paramsLeft);
         this.addView(imageInterchange);
 
@@ -107,7 +107,7 @@ public class RoadDetailInterchangeView extends RelativeLayout{
         int verticalInterval =ScreenDisplay.dipTopx(context, 3);
 
         LayoutParams paramsBack = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        this.imageInterchangeLeftBack = (ImageView) RoadDetailViewUtils.getImageView(R.drawable.roaddetail_interchange_back, paramsBack,ImageView.ScaleType.FIT_XY);
+        this.imageInterchangeLeftBack  = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_interchange_back, paramsBack,ImageView.ScaleType.FIT_XY);
 
         this.imageInterchangeLeftBack.setLayoutParams(paramsBack);
         this.addView(imageInterchangeLeftBack);
@@ -172,7 +172,7 @@ public class RoadDetailInterchangeView extends RelativeLayout{
 
         LayoutParams paramsLeft = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 
-        this.imageInterchangePlace = (ImageView) RoadDetailViewUtils.getImageView(area.equals("1") ? R.drawable.roaddetail_interchangearray_leftplace : R.drawable.roaddetail_interchangearray_rightplace, paramsLeft,ImageView.ScaleType.CENTER);
+        this.imageInterchangePlace  = RoadDetailViewUtils.getImageView(area.equals("1") ? R.drawable.roaddetail_interchangearray_leftplace : R.drawable.roaddetail_interchangearray_rightplace, paramsLeft,ImageView.ScaleType.CENTER);
         this.imageInterchangePlace.setLayoutParams(paramsLeft);
         addView(imageInterchangePlace);
 
@@ -241,7 +241,7 @@ public class RoadDetailInterchangeView extends RelativeLayout{
     {
         // The badge is added before the text, so the text draws over it.
         LayoutParams paramsLeft = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        this.imageInterchangeNameBack =(ImageView) RoadDetailViewUtils.getImageView(R.drawable.roaddetail_interchangename_bg, paramsLeft,ImageView.ScaleType.CENTER);
+        this.imageInterchangeNameBack  = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_interchangename_bg, paramsLeft,ImageView.ScaleType.CENTER);
         this.imageInterchangeNameBack.setLayoutParams(paramsLeft);
         this.addView(imageInterchangeNameBack);
 

@@ -9,8 +9,6 @@ import android.widget.RelativeLayout;
 import direction.framework.android.util.ScreenDisplay;
 import direction.freewaypublic.R;
 
-import java.util.List;
-
 /**
  * Draws a tick every 2 units along the main road between startPos and endPos, with a rotated K
  * label one unit past each tick. When startPos is greater than endPos the labels count down.
@@ -22,7 +20,6 @@ public class RoadDetailLengthMark extends RelativeLayout
 
 	private double startPos, endPos;
 
-	private List<RoadDetailConstructionView> roadConstructList;
 	private RoadDetailSingleRoad mainRoad;
 
 	public RoadDetailLengthMark(Context context, double startPos, double endPos, RoadDetailSingleRoad mainRoad)
@@ -32,7 +29,6 @@ public class RoadDetailLengthMark extends RelativeLayout
 		this.startPos = startPos;
 		this.endPos = endPos;
 		this.context = context;
-		this.roadConstructList = roadConstructList;
 
 		addInterchangeText();
 			}
@@ -61,27 +57,27 @@ public class RoadDetailLengthMark extends RelativeLayout
 		// The fractional part of the lower bound, turned into pixels through the road scale,
 		// shifts every item up so ticks land on whole positions.
 		double offsetPosition = start -(int)start;
-		int verticalOffsetPosition=ScreenDisplay.dipTopx(context, Math.round(offsetPosition/mainRoad.getRoadSale()));
+		int verticalOffsetPosition=ScreenDisplay.dipTopx(context, Math.round(offsetPosition/mainRoad.getRoadScale()));
 
 		// The loop runs to roadLength + 2, past the truncated length. The last tick goes
 		// unlabelled only when i reaches roadLength + 2 exactly, which needs an even roadLength.
 		for (int i = 0; i <= roadLength+2; i+=step)
 				{
 
-			LayoutParams paramsLeft = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			ImageView imageInterchangeLeft = (ImageView)RoadDetailViewUtils.getImageView(R.drawable.roaddetail_length_mark, paramsLeft,
+			LayoutParams paramsMark = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			ImageView imageMark = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_length_mark, paramsMark,
 					ImageView.ScaleType.FIT_XY);
-			paramsLeft.topMargin = mainRoad.parsePosition2Pix(i+ start) - ScreenDisplay.dipTopx(context, 2) - verticalOffsetPosition;// 上距离顶部距离
+			paramsMark.topMargin = mainRoad.parsePosition2Pix(i+ start) - ScreenDisplay.dipTopx(context, 2) - verticalOffsetPosition;// 上距离顶部距离
 
-			paramsLeft.width = ScreenDisplay.dipTopx(context, 12);
-			paramsLeft.height = ScreenDisplay.dipTopx(context, 3);
+			paramsMark.width = ScreenDisplay.dipTopx(context, 12);
+			paramsMark.height = ScreenDisplay.dipTopx(context, 3);
 
 			int mapCent = RoadDetailViewUtils.getMainWidth() / 2;
 
-			paramsLeft.leftMargin = mapCent - paramsLeft.width / 2;
+			paramsMark.leftMargin = mapCent - paramsMark.width / 2;
 
-			imageInterchangeLeft.setLayoutParams(paramsLeft);
-			addView(imageInterchangeLeft);
+			imageMark.setLayoutParams(paramsMark);
+			addView(imageMark);
 
 			if (i!=roadLength+2)//最末端不显示
 			{

@@ -66,7 +66,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	public int roadPaddingBottom;
 
 	// 比例尺
-	private double roadSale;
+	private double roadScale;
 
 	// 是单独路段界面
 	private boolean oneRoadDetail = false;
@@ -194,22 +194,22 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 		this.oneRoadDetail = oneRoadDetail;
 	}
 
-	public double getRoadSale() {
+	public double getRoadScale() {
 		// A scale near zero is replaced once by 0.02 and kept. parsePosition2Pix divides by this
 		// value.
-		if (roadSale < 0.00001 && roadSale > -0.00001) {
+		if (roadScale < 0.00001 && roadScale > -0.00001) {
 			// 防止除数为0
-			roadSale = 0.02;
+			roadScale = 0.02;
 		}
-		return roadSale;
+		return roadScale;
 	}
 
 	/**
 	 * 初始化各个配置文件值
 	 */
 	public void initData() {
-		// In the layout editor, fixed values are used and roadPaddingBottom and roadSale stay 0,
-		// so getRoadSale falls back to 0.02. Outside the editor the adapter must be non-null.
+		// In the layout editor, fixed values are used and roadPaddingBottom and roadScale stay 0,
+		// so getRoadScale falls back to 0.02. Outside the editor the adapter must be non-null.
 		if (this.isInEditMode()) {
 			roadMarginTop = 20;
 			roadMarginBottom = 20;
@@ -219,7 +219,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 			roadMarginBottom = roadDetailAdapter.getRoadMarginBottom();
 			roadPaddingTop = roadDetailAdapter.getRoadPaddingTop();
 			roadPaddingBottom = roadDetailAdapter.getRoadPaddingBottom();
-			roadSale = RoadDetailMapScaleLoader.getScaleByRoadId(roadDetailAdapter.getRoadId());
+			roadScale = RoadDetailMapScaleLoader.getScaleByRoadId(roadDetailAdapter.getRoadId());
 		}
 	}
 
@@ -230,11 +230,11 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 		RoadDetailViewUtils.setContext(context);
 		initData();
 		// 根View
-		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		this.setBackgroundColor(0xffC1D3AA);
 
 		// 计算路段宽度
-		imageRoadBase = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_middle, new RelativeLayout.LayoutParams(-2, -2), ImageView.ScaleType.FIT_XY);
+		imageRoadBase = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_middle, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), ImageView.ScaleType.FIT_XY);
 		RoadDetailViewUtils.setRoadWidth(imageRoadBase.getDrawable().getIntrinsicWidth());
 
 		// roadBack
@@ -245,7 +245,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 			addInterchangeView();
 			// StatusView
 			roadStatusLayout = new RelativeLayout(context);
-			roadStatusLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+			roadStatusLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			this.addView(roadStatusLayout);
 			// constructionView
 			addRoadConstructionView();
@@ -254,8 +254,8 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 			// 如果道路设施和路口位置重合了 将路口的位置往后挪动点
 			adjustInterchangePositionWhenOverlapedRoadConstruction();
 			// 加载Camera
-			pictureService.addEventListener("device_success", this);
-			pictureService.addEventListener("device_fail", this);
+			pictureService.addEventListener(PictureEvent.DEVICE_LOAD_SUCCESS, this);
+			pictureService.addEventListener(PictureEvent.DEVICE_LOAD_FAIL, this);
 			pictureService.loadCamera(roadId);
 		}
 	}
@@ -263,27 +263,27 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	/**
 	 * 摄像机数据读取失败时回调函数
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024, type = "device_fail")
+	@IEventDispatcher.EventHandler(priority = 1024, type = PictureEvent.DEVICE_LOAD_FAIL)
 	private void onRoadPictureLoadFail(PictureEvent dataEvent) {
 		if (!roadId.equals(dataEvent.roadId)) {
 			return;
 		}
 		Toast.makeText(AppUtil.getMainActivity(), "访问服务失败,请检查网络连接!", Toast.LENGTH_SHORT).show();
-		pictureService.removeEventListener("device_success", this);
-		pictureService.removeEventListener("device_fail", this);
+		pictureService.removeEventListener(PictureEvent.DEVICE_LOAD_SUCCESS, this);
+		pictureService.removeEventListener(PictureEvent.DEVICE_LOAD_FAIL, this);
 	}
 
 	/**
 	 * 摄像机数据读取成功时回调函数
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024, type = "device_success")
+	@IEventDispatcher.EventHandler(priority = 1024, type = PictureEvent.DEVICE_LOAD_SUCCESS)
 	private void onRoadPictureLoadSuccess(PictureEvent dataEvent) {
 		if (!roadId.equals(dataEvent.roadId)) {
 			return;
 		}
 		RoadDetailViewUtils.updateCameraDevices(roadId);
-		pictureService.removeEventListener("device_success", this);
-		pictureService.removeEventListener("device_fail", this);
+		pictureService.removeEventListener(PictureEvent.DEVICE_LOAD_SUCCESS, this);
+		pictureService.removeEventListener(PictureEvent.DEVICE_LOAD_FAIL, this);
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 */
 	private void addRoadBackView() {
 		roadBackgLayout = new LinearLayout(context);
-		roadBackgLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		roadBackgLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		roadBackgLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		roadBackgLayout.setOrientation(LinearLayout.VERTICAL);
 		int paddingTop = roadMarginTop;
@@ -348,16 +348,16 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 		// 计算背景图片数量
 		int roadBaseNum = roadBackNum();
 		if (haveStart) {
-			ImageView roadStart = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_roadstart, new RelativeLayout.LayoutParams(-2, -2), ImageView.ScaleType.FIT_XY);
+			ImageView roadStart = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_roadstart, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), ImageView.ScaleType.FIT_XY);
 			roadBackgLayout.addView(roadStart);
 		}
 		// 填充路段中间背景图片
 		for (int i = 0; i < roadBaseNum + 3; i++) {
-			imageRoadBase = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_middle, new RelativeLayout.LayoutParams(-2, -2), ImageView.ScaleType.FIT_XY);
+			imageRoadBase = RoadDetailViewUtils.getImageView(R.drawable.roaddetail_middle, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), ImageView.ScaleType.FIT_XY);
 			roadBackgLayout.addView(imageRoadBase);
 		}
 		if (haveEnd) {
-			roadBackgLayout.addView(RoadDetailViewUtils.getImageView(R.drawable.roaddetail_roadend, new RelativeLayout.LayoutParams(-2, -2), ImageView.ScaleType.FIT_XY));
+			roadBackgLayout.addView(RoadDetailViewUtils.getImageView(R.drawable.roaddetail_roadend, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT), ImageView.ScaleType.FIT_XY));
 		}
 		this.addView(roadBackgLayout);
 	}
@@ -448,14 +448,14 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 
 	/**
 	 * 更新拥堵状态
-	 * @param logeventinfoList
+	 * @param roadSegmentStateList
 	 */
-	public void updateRoadSegmentState(List<RoadSegmentState> logeventinfoList) {
+	public void updateRoadSegmentState(List<RoadSegmentState> roadSegmentStateList) {
 		clearStatus();
-		for (RoadSegmentState logeventinfo : logeventinfoList) {
+		for (RoadSegmentState roadSegmentState : roadSegmentStateList) {
 			// Only segments reported as bad traffic get a bar; all earlier bars are removed first.
-			if (logeventinfo.isBadTraffic()) {
-				addStatusLayout(logeventinfo);
+			if (roadSegmentState.isBadTraffic()) {
+				addStatusLayout(roadSegmentState);
 			}
 		}
 
@@ -463,12 +463,12 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 
 	/**
 	 * 添加拥堵状态
-	 * @param logeventinfo
+	 * @param roadSegmentState
 	 */
-	public void addStatusLayout(RoadSegmentState logeventinfo) {
+	public void addStatusLayout(RoadSegmentState roadSegmentState) {
 		// 添加拥堵状态图标
-		double beginpos = logeventinfo.getBeginPosition();
-		double endpos = logeventinfo.getEndPosition();
+		double beginpos = roadSegmentState.getBeginPosition();
+		double endpos = roadSegmentState.getEndPosition();
 		if (beginpos > endpos) {
 			double temp = beginpos;
 			beginpos = endpos;
@@ -486,19 +486,19 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 		if (positionPix >= endPix) {
 			positionPix = endPix;
 		}
-		RoadDetailStatusView eventView = new RoadDetailStatusView(this.getBaseContext(), logeventinfo, onStatusClick, positionPix, lenght);
-		roadStatusLayout.addView(eventView);
-		roadStatusViewList.add(eventView);
+		RoadDetailStatusView statusView = new RoadDetailStatusView(this.getBaseContext(), roadSegmentState, onStatusClick, positionPix, lenght);
+		roadStatusLayout.addView(statusView);
+		roadStatusViewList.add(statusView);
 	}
 
 	/**
 	 * 清除拥堵状态
 	 */
 	public void clearStatus() {
-		for (RoadDetailStatusView roadDetailEventView : roadStatusViewList) {
+		for (RoadDetailStatusView statusView : roadStatusViewList) {
 			// Status bars live inside roadStatusLayout, not directly in this view, so they are
 			// removed from there.
-			roadStatusLayout.removeView(roadDetailEventView);
+			roadStatusLayout.removeView(statusView);
 		}
 		roadStatusViewList.clear();
 	}
@@ -563,7 +563,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 */
 	public void addInterchangeView() {
 		interchangeLayout = new RelativeLayout(context);
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		interchangeLayout.setLayoutParams(params);
 		interchangeList.clear();
 		interchangeViewList.clear();
@@ -666,7 +666,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 		if (!haveStart) {
 			marginTop = roadPaddingTop;
 		}
-		return ScreenDisplay.dipTopx(context, Math.round(realPosition / getRoadSale())) + marginTop;
+		return ScreenDisplay.dipTopx(context, Math.round(realPosition / getRoadScale())) + marginTop;
 	}
 
 	/**
@@ -757,7 +757,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 			return;
 		}
 		ImageView selectView = mainView.getSelectEventImage();
-		LayoutParams selectParams = new LayoutParams(-2, -2);
+		LayoutParams selectParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ImageView imageView = view.getImageView();
 		// Centers the highlight on the event icon. The horizontal offset is half the difference of
 		// the widths, and the vertical offset is half the difference of the heights, less 1 dip.
@@ -903,14 +903,14 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 */
 	public int getOverLapedConstructionViewBottomPositonPix(int positionPix) {
 		int constructionHeight = RoadDetailViewUtils.getRoadConstructionHeight();
-		int start, i;
+		int start, end;
 		for (RoadDetailConstructionView constructionView : roadConstructionViewList) {
 			start = constructionView.getPositionPix();
-			i = constructionView.getPositionPix() + constructionHeight;
+			end = constructionView.getPositionPix() + constructionHeight;
 			// Both ends are inclusive and the first overlapping facility is returned. A return of
 			// 0 means no overlap.
-			if (positionPix >= start && positionPix <= i) {
-				return i;
+			if (positionPix >= start && positionPix <= end) {
+				return end;
 			}
 		}
 		return 0;
@@ -932,9 +932,8 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 	 * @param status
 	 */
 	public void updateTollGateStatus(List<ConstructionStatus> status) {
-		List<RoadDetailConstructionView> constractionList = roadConstructionViewList;
 		for (ConstructionStatus constructionStatus : status) {
-			for (RoadDetailConstructionView roadDetailConstructionView : constractionList) {
+			for (RoadDetailConstructionView roadDetailConstructionView : roadConstructionViewList) {
 				if (roadDetailConstructionView.getViewId().equals(constructionStatus.getConstructionId())) {
 					// Toll gate status applies to every view with that id. Other facility types
 					// update only the view on the matching side.
@@ -1007,7 +1006,7 @@ public class RoadDetailSingleRoad extends RelativeLayout {
 			@Override
 			public void run() {
 				if (detailDeviceView != null) {
-					mainView.scrollByY(getLocationY() + detailDeviceView.getPositionX());
+					mainView.scrollByY(getLocationY() + detailDeviceView.getPositionPix());
 				}
 			}
 		});

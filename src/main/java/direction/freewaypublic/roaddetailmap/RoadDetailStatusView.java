@@ -56,12 +56,12 @@ public class RoadDetailStatusView extends RelativeLayout {
 		this.positionPix = positionPix;
 	}
 
-	public RoadSegmentState getLogeventinfo() {
+	public RoadSegmentState getRoadSegmentState() {
 		return roadSegmentState;
 	}
 
-	public void setLogeventinfo(RoadSegmentState logeventinfo) {
-		this.roadSegmentState = logeventinfo;
+	public void setRoadSegmentState(RoadSegmentState roadSegmentState) {
+		this.roadSegmentState = roadSegmentState;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class RoadDetailStatusView extends RelativeLayout {
 			sourceId = R.drawable.roaddetail_traffic_status_2;
 		}
 
-		imageView = (ImageView) RoadDetailViewUtils.getImageView(sourceId, paramsLeft, ImageView.ScaleType.CENTER);
+		imageView = RoadDetailViewUtils.getImageView(sourceId, paramsLeft, ImageView.ScaleType.CENTER);
 		paramsLeft.topMargin = positionPix;
 		// Example at 2px/dp with main width 720 and road width 80: width 40 - 16 = 24, left = 320
 		// + 4 = 324, which is 2dp inside the road's near edge.

@@ -11,6 +11,7 @@ import direction.framework.android.util.AppUtil;
 import direction.framework.android.util.ScreenDisplay;
 import direction.freewaypublic.R;
 import direction.freewaypublic.picturecollect.data.Deviceinfo;
+import direction.freewaypublic.picturecollect.data.PictureEvent;
 import direction.freewaypublic.picturecollect.service.PictureService;
 import direction.freewaypublic.picturecollect.view.PictureMainView;
 import direction.freewaypublic.roaddetailmap.roadscale.data.RoadDetailMapScaleLoader;
@@ -187,16 +188,16 @@ public class RoadDetailViewUtils {
 		roadDetailMapView.setOnEventClickListener(new RoadDetailSingleRoad.OnEventClickListener()
 		{
 			@Override
-			public void onClick(RoadDetailEventView roadconstructionView) {
-				Logeventinfo roadconstruction=roadconstructionView.getLogeventinfo();
-				RoadNetStateFragment.instance.onSelectOneEventInRoadDetailView(roadconstruction);
+			public void onClick(RoadDetailEventView roadEventView) {
+				Logeventinfo logeventinfo=roadEventView.getLogeventinfo();
+				RoadNetStateFragment.instance.onSelectOneEventInRoadDetailView(logeventinfo);
 			}
 		});
 		
 		roadDetailMapView.setOnStatusClickListener(new RoadDetailSingleRoad.OnStatusClickListener(){
 			@Override
 			public void onClick(RoadDetailStatusView roadStatusView) {
-				RoadSegmentState roadSegmentState = roadStatusView.getLogeventinfo();
+				RoadSegmentState roadSegmentState = roadStatusView.getRoadSegmentState();
 				// Only busy-traffic statuses are forwarded; other taps are ignored.
 				if(roadSegmentState.isBusyTrafficEventStatus())
 					RoadNetStateFragment.instance.onSelectOneRoadSegmentStateInRoadDetailView(roadSegmentState);
@@ -271,8 +272,7 @@ public class RoadDetailViewUtils {
 		// Example: start 100, end 150, scale 0.1, position 120 gives offset 20, then 20 / 0.1 =
 		// 200, plus 50 = 250 dp, then converted to px. Position 152 is within end + 3 and keeps
 		// offset 52; 154 is clamped to 150. A position below the start maps to the 50 dp margin.
-		int result = ScreenDisplay.dipTopx(context, 50 + Math.round(offsetPos / (new RoadDetailMapScaleLoader()).getScaleByRoadId(currentRoadId)));
-		return result;
+		return ScreenDisplay.dipTopx(context, 50 + Math.round(offsetPos / RoadDetailMapScaleLoader.getScaleByRoadId(currentRoadId)));
 	}
 
 	public static void updateCameraDevices(String roadId)
@@ -342,13 +342,13 @@ public class RoadDetailViewUtils {
 		//移除掉上个路段的监听事件
 		if(pictureMainView != null)
 		{
-			pictureService.removeEventListener("picture_success", pictureMainView);
-			pictureService.removeEventListener("picture_fail", pictureMainView);
+			pictureService.removeEventListener(PictureEvent.PICTURE_SUCCESS, pictureMainView);
+			pictureService.removeEventListener(PictureEvent.PICTURE_FAIL, pictureMainView);
 		}
 
 		 pictureMainView = new PictureMainView(AppUtil.getMainActivity(), device, roadId);
-		pictureService.addEventListener("picture_success", pictureMainView);
-		pictureService.addEventListener("picture_fail", pictureMainView);
+		pictureService.addEventListener(PictureEvent.PICTURE_SUCCESS, pictureMainView);
+		pictureService.addEventListener(PictureEvent.PICTURE_FAIL, pictureMainView);
 		
 		pictureMainView.loadPicture(device, fromRight);
 	}

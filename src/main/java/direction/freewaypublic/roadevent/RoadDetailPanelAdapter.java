@@ -223,7 +223,6 @@ public class RoadDetailPanelAdapter {
 		LinearLayout.LayoutParams layoutParam = null;
 		LinearLayout.LayoutParams leftParamLayout = null;
 		LinearLayout.LayoutParams rightParamLayout = null;
-		int gray = Color.parseColor("#A2C2DD");
 		ViewDetailData data;
 		for (int i = 0; i < eventDetailList.size(); i++) {
 			data = eventDetailList.get(i);

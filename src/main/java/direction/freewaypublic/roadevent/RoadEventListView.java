@@ -62,7 +62,7 @@ public class RoadEventListView implements XListView.IXListViewListener {
 	private RoadEventListAdapter roadEventListAdapter;// 路段状态事件摘要列表适配器
 	private RoadDetailPanelAdapter roadDetailPanelAdapter;// 路段状态事件详情处理适配器
 	private RoadNetStateFragment moduleFragment = RoadNetStateFragment.instance;
-	private android.os.Handler handler;
+	private Handler handler;
 	private TrafficStatusData oneRoadTrafficStatusData; // 加载到的路段状态数据
 	private TrafficViewBaseData baseViewDataOnMap; // 来自地图的事件信息指针
 	private Roadsegment curRoadsegment; // 当前路段
@@ -90,8 +90,8 @@ public class RoadEventListView implements XListView.IXListViewListener {
 	public RoadEventListView(RoadStateListView roadStateListView) {
 		this.roadStateListView = roadStateListView;
 		// 初始化时添加路况数据加载监听
-		dataService.addEventListener("oneRoadStateLoadComplete", this);
-		dataService.addEventListener("oneRoadStateLoadFail", this);
+		dataService.addEventListener(TrafficDataEvent.ONE_ROAD_STATE_LOAD_COMPLETE, this);
+		dataService.addEventListener(TrafficDataEvent.ONE_ROAD_STATE_LOAD_FAIL, this);
 		init();
 	}
 
@@ -230,7 +230,7 @@ public class RoadEventListView implements XListView.IXListViewListener {
 	 * 
 	 * @param dataEvent
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024, type = "oneRoadStateLoadComplete")
+	@IEventDispatcher.EventHandler(priority = 1024, type = TrafficDataEvent.ONE_ROAD_STATE_LOAD_COMPLETE)
 	private void oneRoadStateLoadCompleteHandler(TrafficDataEvent dataEvent) {
 		// Responses are only applied while the event list is on screen.
 		if (roadEventListView.getVisibility() == View.VISIBLE) {
@@ -256,7 +256,7 @@ public class RoadEventListView implements XListView.IXListViewListener {
 	 * 
 	 * @param dataEvent
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024, type = "oneRoadStateLoadFail")
+	@IEventDispatcher.EventHandler(priority = 1024, type = TrafficDataEvent.ONE_ROAD_STATE_LOAD_FAIL)
 	private void oneRoadStateLoadFailHandler(TrafficDataEvent dataEvent) {
 		if (roadEventListView.getVisibility() == View.VISIBLE) {
 			hideLoading();
@@ -574,8 +574,7 @@ public class RoadEventListView implements XListView.IXListViewListener {
 
 	public View getRoadEventListFooter() {
 
-		TextView footerView = null;
-		footerView = new TextView(moduleFragment.getActivity());
+		TextView footerView = new TextView(moduleFragment.getActivity());
 		footerView.setPadding(0, 20, 0, 10);
 		footerView.setText(Html.fromHtml(""));
 		footerView.setGravity(Gravity.CENTER);
@@ -597,30 +596,30 @@ public class RoadEventListView implements XListView.IXListViewListener {
 
 		// The detail list must be built before getRegionInfo() and getScenicInfo(), because they
 		// look up its rows by label.
-		RoadInfoDate roadInfoDate = new RoadInfoDate(curRoadsegment);
+		RoadInfoData roadInfoData = new RoadInfoData(curRoadsegment);
 		// 设置标题
-		setRoadInfoDetailHeader(roadInfoDate);
+		setRoadInfoDetailHeader(roadInfoData);
 
 		// 设置列表
-		detailListAdapterList = getRoadInfoDetail(roadInfoDate);
+		detailListAdapterList = getRoadInfoDetail(roadInfoData);
 		detailListAdapter = new RoadInfoDetailAdapter(detailListAdapterList, moduleFragment);
 		roadInfoDetailList.setAdapter(detailListAdapter);
 		getRegionInfo(); // 获取途径地区信息
 		getScenicInfo(); // 获取沿途景点信息
 	}
 
-	private void setRoadInfoDetailHeader(RoadInfoDate roadInfoDate) {
+	private void setRoadInfoDetailHeader(RoadInfoData roadInfoData) {
 
 		TextView textName = (TextView) headerView.findViewById(R.id.roadDetailInfoName);
-		textName.setText(roadInfoDate.getName());
+		textName.setText(roadInfoData.getName());
 
 		TextView textBelong = (TextView) headerView.findViewById(R.id.roadDetailInfoBelong);
-		textBelong.setText(roadInfoDate.getBelongName());
+		textBelong.setText(roadInfoData.getBelongName());
 
 		TextView textDESP = (TextView) headerView.findViewById(R.id.roadDetailInfoDESP);
-		textDESP.setText(roadInfoDate.getDESP());
+		textDESP.setText(roadInfoData.getDESP());
 		TextView textLength = (TextView) headerView.findViewById(R.id.roadDetailInfoLength);
-		textLength.setText(roadInfoDate.getLength() + "Km");
+		textLength.setText(roadInfoData.getLength() + "Km");
 
 	}
 
@@ -635,14 +634,14 @@ public class RoadEventListView implements XListView.IXListViewListener {
 		MAnimationUtils.hideFromLeft(roadInfoDetailList, moduleFragment.getActivity());
 	}
 
-	public List<Map<String, String>> getRoadInfoDetail(RoadInfoDate roadInfoDate) {
+	public List<Map<String, String>> getRoadInfoDetail(RoadInfoData roadInfoData) {
 
 		List<Map<String, String>> infoList = new ArrayList<Map<String, String>>();
 
 		// Labels double as lookup keys for getDetailAdapterList() and must match the strings used
 		// there exactly; only the scenic row is flagged "1" for HTML.
-		addRoadInfoDetailItem(infoList, "收费站：", roadInfoDate.getTollGate(), "0");
-		addRoadInfoDetailItem(infoList, "服务区：", roadInfoDate.getServiceArea(), "0");
+		addRoadInfoDetailItem(infoList, "收费站：", roadInfoData.getTollGate(), "0");
+		addRoadInfoDetailItem(infoList, "服务区：", roadInfoData.getServiceArea(), "0");
 		addRoadInfoDetailItem(infoList, "途径地区：", "正在加载。。。", "0");
 		addRoadInfoDetailItem(infoList, "沿途景点：", "正在加载。。。", "1");
 

@@ -60,9 +60,9 @@ public class RoadStateListView implements XListView.IXListViewListener {
 		// The listeners are registered before init, whose load request ends in one of these two
 		// events. The dispatcher calls the private handlers by their event type.
 		dataService.addEventListener(
-				"roadStateDataLoadComplete", this);
+				TrafficDataEvent.ROAD_STATE_DATA_LOAD_COMPLETE, this);
 		dataService.addEventListener(
-				"roadStateDataLoadFail", this);
+				TrafficDataEvent.ROAD_STATE_DATA_LOAD_FAIL, this);
 		init();
 	}
 
@@ -107,7 +107,7 @@ public class RoadStateListView implements XListView.IXListViewListener {
 	}
 
 	// 路状态数据加载完成事件
-	@IEventDispatcher.EventHandler(priority = 1024, type = "roadStateDataLoadComplete")
+	@IEventDispatcher.EventHandler(priority = 1024, type = TrafficDataEvent.ROAD_STATE_DATA_LOAD_COMPLETE)
 	private void roadParamStateLoadCompleteHandler(TrafficDataEvent dataEvent) {
 		// 路状态数据加载完成
 		roadStateLoadSuccess = true;
@@ -125,7 +125,7 @@ public class RoadStateListView implements XListView.IXListViewListener {
 	}
 
 	// 路状态数据加载失败事件
-	@IEventDispatcher.EventHandler(priority = 1024, type = "roadStateDataLoadFail")
+	@IEventDispatcher.EventHandler(priority = 1024, type = TrafficDataEvent.ROAD_STATE_DATA_LOAD_FAIL)
 	private void roadParamStateLoadFailHandler(TrafficDataEvent dataEvent) {
 		// 路状态数据加载失败
 		roadStateLoadSuccess = false;
@@ -298,15 +298,15 @@ public class RoadStateListView implements XListView.IXListViewListener {
 	}
 
 	public void onSelectOneConstructionInRoadDetailView(
-			RoadConstruction roadConstruction, String roadName) {
+			RoadConstruction roadConstruction, String area) {
 		TrafficStatusData trafficStatusData = getTrafficStatusDataByRoadId(roadConstruction
 				.getRoadId());
 		TrafficViewBaseData trafficViewBaseData = trafficStatusData
-				.getTrafficRoadConstructionViewBaseData(roadName,
+				.getTrafficRoadConstructionViewBaseData(area,
 						roadConstruction);
 		if (trafficViewBaseData == null) {
 			trafficViewBaseData = roadConstruction
-					.createNoStatusConstructionBaseInfo(roadName);
+					.createNoStatusConstructionBaseInfo(area);
 		}
 		showBaseDataView(trafficViewBaseData);
 	}

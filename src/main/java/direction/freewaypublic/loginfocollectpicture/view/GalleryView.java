@@ -77,7 +77,7 @@ public class GalleryView implements ViewPager.OnPageChangeListener {
 		FrameLayout.LayoutParams galleryParams = (FrameLayout.LayoutParams) imageViewPager.getLayoutParams();
 		galleryParams.width = galleryWith+2;
 		galleryParams.height = galleryHeight+2;
-		galleryParams.leftMargin = ScreenDisplay.dip2px(20);;
+		galleryParams.leftMargin = ScreenDisplay.dip2px(20);
 		imageViewPager.setLayoutParams(galleryParams);
 		
 		imageViewPager.setOnPageChangeListener(this);
@@ -111,7 +111,7 @@ public class GalleryView implements ViewPager.OnPageChangeListener {
 		FrameLayout.LayoutParams galleryParams = (FrameLayout.LayoutParams) imageViewPager.getLayoutParams();
 		galleryParams.width = galleryWith+2;
 		galleryParams.height = galleryHeight+2;
-		galleryParams.leftMargin = ScreenDisplay.dip2px(10);;
+		galleryParams.leftMargin = ScreenDisplay.dip2px(10);
 		imageViewPager.setLayoutParams(galleryParams);
 		
 		resetGallery();
@@ -259,8 +259,8 @@ public class GalleryView implements ViewPager.OnPageChangeListener {
 					}
 
 					Bundle b = new Bundle();
-					b.putInt("selectedIndex", picIndex);
-					b.putStringArrayList("urlArrayList", urlArrayList);
+					b.putInt(ImagePagerFragment.SELECTED_PICTURE_INDEX, picIndex);
+					b.putStringArrayList(ImagePagerFragment.URL_ARRAY_lIST, urlArrayList);
 					Intent intent = new Intent(context,
 							ImagePagerFragment.class);
 					intent.putExtras(b);

@@ -222,7 +222,7 @@ public class Deviceinfo implements Serializable {
         }
         for (Iterator<Deviceinfo> iterator = devices.iterator(); iterator
                 .hasNext();) {
-            Deviceinfo deviceinfo = (Deviceinfo) iterator.next();
+            Deviceinfo deviceinfo = iterator.next();
             if (deviceinfo.hasPicture.equals("true")) {
                 list.add(deviceinfo);
             }
@@ -241,7 +241,7 @@ public class Deviceinfo implements Serializable {
         }
         for (Iterator<Deviceinfo> iterator = devices.iterator(); iterator
                 .hasNext();) {
-            Deviceinfo deviceinfo = (Deviceinfo) iterator.next();
+            Deviceinfo deviceinfo = iterator.next();
             if (MultiRoadDetailMainView.isShowErrorCamera()) {
                 deviceIds = deviceIds + deviceinfo.getVcdeviceid() + ",";
             } else {

@@ -166,10 +166,6 @@ public class PictureMainView extends RelativeLayout implements IEventDispatcher 
 					picture.setImageResource(R.drawable.load_pic_fail);
 					moduleFragment.hideLoading();
 				} else {
-					double pictureWidth = bm.getWidth();
-					double pictureHeight = bm.getHeight();
-					double pictureRatio = pictureHeight/pictureWidth;
-					double containerRatio = containerHeight/(containerWidth+0.0);
 					picture.setImageBitmap(bm);
 				}
 				posText.setText(RoadPositionFormater.formatPositionToString(Double.parseDouble(device.getNumstakenum())));
@@ -348,12 +344,12 @@ public class PictureMainView extends RelativeLayout implements IEventDispatcher 
 
 	}
 
-	@EventHandler(priority = 1024, type = "picture_success")
+	@EventHandler(priority = 1024, type = PictureEvent.PICTURE_SUCCESS)
 	private void loadPictureSuccess(PictureEvent dataEvent) {
 		setContent(dataEvent.getArtificialCollectPicture(),dataEvent.fromRight);
 	}
 
-	@EventHandler(priority = 1024, type = "picture_fail")
+	@EventHandler(priority = 1024, type = PictureEvent.PICTURE_FAIL)
 	private void loadPictureFail(PictureEvent dataEvent) {
 		setContent(null,dataEvent.fromRight);
 	}

@@ -627,7 +627,7 @@ public class TravelGuideFragment extends ModuleFragment
 					@Override
 					public void onClick(RoadDetailStatusView v) {
 						switchToTab(R.id.travelguide_tab_roadstate,
-								v.getLogeventinfo().getId());
+								v.getRoadSegmentState().getId());
 					}
 				});
 

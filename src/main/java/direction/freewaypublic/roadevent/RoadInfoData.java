@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * 路的基本信息数据
  */
-public class RoadInfoDate {
+public class RoadInfoData {
     public final String CRLF = "\r\n";
     private String roadId;
     private String fromPlace;
     private String toPlace;
     private Roadsegment roadsegment;
     
-    public RoadInfoDate(Roadsegment roadsegment) {
+    public RoadInfoData(Roadsegment roadsegment) {
         this.roadsegment = roadsegment;
         
         this.roadId = roadsegment.getId();
