@@ -260,7 +260,7 @@ public class GalleryView implements ViewPager.OnPageChangeListener {
 
 					Bundle b = new Bundle();
 					b.putInt(ImagePagerFragment.SELECTED_PICTURE_INDEX, picIndex);
-					b.putStringArrayList(ImagePagerFragment.URL_ARRAY_lIST, urlArrayList);
+					b.putStringArrayList(ImagePagerFragment.URL_ARRAY_LIST, urlArrayList);
 					Intent intent = new Intent(context,
 							ImagePagerFragment.class);
 					intent.putExtras(b);

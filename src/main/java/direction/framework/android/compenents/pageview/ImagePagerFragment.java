@@ -41,7 +41,7 @@ public class ImagePagerFragment extends FragmentActivity implements ViewPager.On
 
 	// 图片跳转用
 	public static final String SELECTED_PICTURE_INDEX = "selectedIndex";
-	public static final String URL_ARRAY_lIST = "urlArrayList";
+	public static final String URL_ARRAY_LIST = "urlArrayList";
 	private Button backBtn;
 
 	@Override
@@ -52,7 +52,7 @@ public class ImagePagerFragment extends FragmentActivity implements ViewPager.On
 		// The intent must carry extras. A missing index defaults to 0, and the URL list is
 		// required because loadPageView iterates it.
 		selectedIndex = getIntent().getExtras().getInt(SELECTED_PICTURE_INDEX);
-		urlArrayList = getIntent().getExtras().getStringArrayList(URL_ARRAY_lIST);
+		urlArrayList = getIntent().getExtras().getStringArrayList(URL_ARRAY_LIST);
 		inflater = LayoutInflater.from(getApplicationContext());
 		pager = (HackyViewPager) findViewById(R.id.pager);
 		tips = (PageTips) findViewById(R.id.pagerImageCircleGroup);
