@@ -2,7 +2,7 @@ package direction.freewaypublic;
 
 public interface MainFrameEventListener {
 	/**
-	 * Receives the panel width once panel sizing is done.
+	 * Receives the panel height once panel sizing is done.
 	 */
-	public abstract void onPanelSizingDone(int panelWidth);
+	public abstract void onPanelSizingDone(int panelHeight);
 }

@@ -203,20 +203,20 @@ public class MainFrameFragment extends Fragment {
 			public void onClick(View view) {
 				// Registering only when absent keeps ExtendedBaiduMap.instance attached once to
 				// each zoom event.
-				if(!MainFrameFragment.this.mapFragment.hasEventListener("zoomout")){
-					MainFrameFragment.this.mapFragment.addEventListener("zoomout", ExtendedBaiduMap.instance);
+				if(!MainFrameFragment.this.mapFragment.hasEventListener(MapEvent.ZOOM_OUT)){
+					MainFrameFragment.this.mapFragment.addEventListener(MapEvent.ZOOM_OUT, ExtendedBaiduMap.instance);
 				}
-				MainFrameFragment.this.mapFragment.dispatchEvent(new MapEvent("zoomout"));
+				MainFrameFragment.this.mapFragment.dispatchEvent(new MapEvent(MapEvent.ZOOM_OUT));
 			}
 		});
 		MainFrameFragment.mapZoomIn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				if(!MainFrameFragment.this.mapFragment.hasEventListener("zoomin")){
-					MainFrameFragment.this.mapFragment.addEventListener("zoomin", ExtendedBaiduMap.instance);
+				if(!MainFrameFragment.this.mapFragment.hasEventListener(MapEvent.ZOOM_IN)){
+					MainFrameFragment.this.mapFragment.addEventListener(MapEvent.ZOOM_IN, ExtendedBaiduMap.instance);
 				}
-				MainFrameFragment.this.mapFragment.dispatchEvent(new MapEvent("zoomin"));
+				MainFrameFragment.this.mapFragment.dispatchEvent(new MapEvent(MapEvent.ZOOM_IN));
 			}
 		});
 		
@@ -364,7 +364,7 @@ public class MainFrameFragment extends Fragment {
 		Iterator<MainFrameEventListener> iterator = this.listeners.iterator();
 		while(iterator.hasNext()){
 			MainFrameEventListener listener = iterator.next();
-			listener.onPanelSizingDone(this.getPanelHeight());;
+			listener.onPanelSizingDone(this.getPanelHeight());
 		}
 		this.whenPanelSizingDone();
 	}
@@ -643,7 +643,6 @@ public class MainFrameFragment extends Fragment {
 					MainFrameFragment.this.panel.setLayoutParams(layoutParams);
 				}
 				
-				MainFrameFragment.this.getActivity().findViewById(R.id.mapFrameLayout);
 				if(MainFrameFragment.this.currentFragment == MAP_FRAGMENT){ 
 					// Zoom controls hide once the panel would cover them. On a 1920 px screen with
 					// two 100 px buttons, heights above 1720 hide them.

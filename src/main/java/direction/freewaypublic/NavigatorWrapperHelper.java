@@ -46,11 +46,11 @@ public class NavigatorWrapperHelper {
 		return instance;
 	}
 	
-	public NavigatorWrapperHelper(ViewGroup navigatorWrapper2,
-			ViewGroup workspace2, FragmentActivity activity) {
+	public NavigatorWrapperHelper(ViewGroup navigatorWrapper,
+			ViewGroup workspace, FragmentActivity activity) {
 		instance=this;
-		this.navigatorWrapper = navigatorWrapper2;
-		this.workspace = workspace2;
+		this.navigatorWrapper = navigatorWrapper;
+		this.workspace = workspace;
 		this.activity=activity;
 
 		this.moduleImages = new ArrayList<ImageView>();
@@ -64,7 +64,7 @@ public class NavigatorWrapperHelper {
 		this.currentSelected = this.moduleImages.get(0);
 		// activeImage is looked up in the navigator's parent, so it is a sibling of
 		// navigatorWrapper, not a child.
-		this.activeImage = ((ViewGroup) navigatorWrapper2.getParent())
+		this.activeImage = ((ViewGroup) navigatorWrapper.getParent())
 				.findViewById(R.id.module_active);
 
 		registerClickEventListener();
@@ -95,7 +95,7 @@ public class NavigatorWrapperHelper {
 		if (view != currentSelected) {
 			// ObjectAnimator and View.getX need API 11; older devices move the image through its
 			// layout params.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				animateSelect((ImageView) view);
 			} else {
 				directlySelect((ImageView) view);

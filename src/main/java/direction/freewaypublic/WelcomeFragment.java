@@ -61,7 +61,7 @@ public class WelcomeFragment extends Fragment {
 		this.version=(TextView)getActivity().findViewById(R.id.version);
 		this.version.setText("v"+AppUtil.getAppVersionCode());
 		final CheckBox agreementCheckBox=(CheckBox) getActivity().findViewById(R.id.welcome_agreement_check);
-		final View age=getActivity().findViewById(R.id.welcome_agreement_checktips);
+		final View agreementCheckTips=getActivity().findViewById(R.id.welcome_agreement_checktips);
 		final TextView useragrementTextView=(TextView) getActivity().findViewById(R.id.welcome_useragreement);
 		// Defaults to true when nothing is saved. It becomes false only after the user agrees.
 		boolean isFirstUse=SharedPreferencesUtil.getBoolean("isFirstUse",true);
@@ -102,7 +102,7 @@ public class WelcomeFragment extends Fragment {
 			}
 					
 			);
-			age.setOnClickListener(new View.OnClickListener() {
+			agreementCheckTips.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -128,7 +128,7 @@ public class WelcomeFragment extends Fragment {
 			welcomeFeelingButton.setVisibility(View.GONE);
 			agreementCheckBox.setVisibility(View.GONE);
 			useragrementTextView.setVisibility(View.GONE);
-			age.setVisibility(View.GONE);
+			agreementCheckTips.setVisibility(View.GONE);
 		}
 	}
 	

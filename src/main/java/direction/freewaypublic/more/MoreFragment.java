@@ -43,7 +43,7 @@ public class MoreFragment extends ModuleFragment {
 	private Log log = LogFactory.getLog(MoreFragment.class);
 	
 	
-	private FrameLayout moreRragment;
+	private FrameLayout moreLayout;
 	
 	//条目List
 	private List<Map<String, String>> itemList;
@@ -64,9 +64,9 @@ public class MoreFragment extends ModuleFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		moreRragment=(FrameLayout) inflater.inflate(R.layout.fragment_more, container, false);
+		moreLayout=(FrameLayout) inflater.inflate(R.layout.fragment_more, container, false);
 		
-		ListView moreList=(ListView) moreRragment.findViewById(R.id.more_list);
+		ListView moreList=(ListView) moreLayout.findViewById(R.id.more_list);
 		
 		//为listView设置适配器
 		itemList=getItemTitle();
@@ -78,30 +78,30 @@ public class MoreFragment extends ModuleFragment {
 		moreList.setOnItemClickListener(moreItemClickListener);
 		
 		//绑定返回按钮
-		Button callListReturn=(Button) moreRragment.findViewById(R.id.more_callListReturn);
+		Button callListReturn=(Button) moreLayout.findViewById(R.id.more_callListReturn);
 		callListReturn.setOnClickListener(callListClickListener);
 		
 		//绑定关于我们的返回按钮
-		Button aboutMoreBack=(Button) moreRragment.findViewById(R.id.more_aboutme_back);
+		Button aboutMoreBack=(Button) moreLayout.findViewById(R.id.more_aboutme_back);
 		// The about page's back button shares the list-return listener, which handles pages 1 to 3
 		// alike.
 		aboutMoreBack.setOnClickListener(callListClickListener);
 		
 		//意见反馈取消按钮
-		Button feedbackCancle=(Button) moreRragment.findViewById(R.id.more_feedback_cancle_btn);
+		Button feedbackCancle=(Button) moreLayout.findViewById(R.id.more_feedback_cancle_btn);
 		feedbackCancle.setOnClickListener(feedbackCancleClickListener);
 		
 		//意见反馈提交按钮
-		Button feedbackOK=(Button) moreRragment.findViewById(R.id.more_feedback_ok_btn);
+		Button feedbackOK=(Button) moreLayout.findViewById(R.id.more_feedback_ok_btn);
 		feedbackOK.setOnClickListener(feedbackOkClickListener);
 		
 		//隐藏加载进度框
-		moreRragment.findViewById(R.id.loading_layout).setVisibility(View.INVISIBLE);
+		moreLayout.findViewById(R.id.loading_layout).setVisibility(View.INVISIBLE);
 			
 		//设置条目用户协议的内容为条目用户协议
 		setWebViewContent("useragreement.html","");
 	
-		return moreRragment;
+		return moreLayout;
 	}
 	
 	//初始化意见反馈的输入框
@@ -122,7 +122,7 @@ public class MoreFragment extends ModuleFragment {
 	{
 		for(int i=0;i<idList.length;i++)
 		{
-			TextView tv=(TextView) moreRragment.findViewById(idList[i]);
+			TextView tv=(TextView) moreLayout.findViewById(idList[i]);
 			tv.setText("");
 		}
 	}
@@ -131,11 +131,11 @@ public class MoreFragment extends ModuleFragment {
 	public void setWebViewContent(String fileName,String title)
 	{
 		//获取web容器
-		WebView webView=(WebView) moreRragment.findViewById(R.id.more_tv_content);
+		WebView webView=(WebView) moreLayout.findViewById(R.id.more_tv_content);
 		//加载指定的文件，即要显示的内容
 		webView.loadUrl("file:///android_asset/"+fileName);
 		
-		TextView detailTitle=(TextView) moreRragment.findViewById(R.id.more_detail_title);
+		TextView detailTitle=(TextView) moreLayout.findViewById(R.id.more_detail_title);
 		detailTitle.setText(title);
 		
 	}
@@ -336,7 +336,7 @@ public class MoreFragment extends ModuleFragment {
         	}
         	else 
         	{
-        		Toast.makeText(moreRragment.getContext(), "没有配置点击事件！", Toast.LENGTH_LONG).show();
+        		Toast.makeText(moreLayout.getContext(), "没有配置点击事件！", Toast.LENGTH_LONG).show();
         		return;
         	}
         	
@@ -396,19 +396,19 @@ public class MoreFragment extends ModuleFragment {
 	private View.OnClickListener feedbackOkClickListener=new View.OnClickListener() {
 		public void onClick(View v) {
 			
-			TextView contentTV=(TextView) moreRragment.findViewById(R.id.more_feedback_content_tv);
+			TextView contentTV=(TextView) moreLayout.findViewById(R.id.more_feedback_content_tv);
 			String content=contentTV.getText().toString();
 			
 			//无数据
 			if(content.length()==0)
 			{
-				 Toast.makeText(moreRragment.getContext(), "您似乎没有输入任何内容！", Toast.LENGTH_LONG).show();
+				 Toast.makeText(moreLayout.getContext(), "您似乎没有输入任何内容！", Toast.LENGTH_LONG).show();
 			}//有数据
 			else
 			{
-				TextView tel=(TextView) moreRragment.findViewById(R.id.more_feedback_tel_tv);
-				TextView email=(TextView) moreRragment.findViewById(R.id.more_feedback_email_tv);
-				TextView qq=(TextView) moreRragment.findViewById(R.id.more_feedback_qq_tv);
+				TextView tel=(TextView) moreLayout.findViewById(R.id.more_feedback_tel_tv);
+				TextView email=(TextView) moreLayout.findViewById(R.id.more_feedback_email_tv);
+				TextView qq=(TextView) moreLayout.findViewById(R.id.more_feedback_qq_tv);
 				
 				Feedback feedback=new Feedback();
 				feedback.setContent(content);
@@ -417,7 +417,7 @@ public class MoreFragment extends ModuleFragment {
 				feedback.setQq(qq.getText().toString());
 				
 				FeedbackServiceRO feedbackServiceRO=new FeedbackServiceRO();
-				final View view=moreRragment.findViewById(R.id.loading_layout);
+				final View view=moreLayout.findViewById(R.id.loading_layout);
 				// The loading overlay stays up until one of the callbacks hides it. It is final so
 				// both callbacks can reach it.
 				view.setVisibility(View.VISIBLE);//显示加载进度提示
@@ -428,7 +428,7 @@ public class MoreFragment extends ModuleFragment {
 							public void run(Feedback result) {
 								// The inputs are not cleared on success; initFeedback clears them
 								// the next time the page opens.
-								Toast.makeText(moreRragment.getContext(), "提交成功，感谢您宝贵的意见！", Toast.LENGTH_LONG).show();
+								Toast.makeText(moreLayout.getContext(), "提交成功，感谢您宝贵的意见！", Toast.LENGTH_LONG).show();
 								
 								view.setVisibility(View.INVISIBLE);
 								
@@ -446,7 +446,7 @@ public class MoreFragment extends ModuleFragment {
 							public void run(Fault fault) {
 								// On failure the page stays open and the typed input is kept, so
 								// the user can submit again.
-								Toast.makeText(moreRragment.getContext(), "提交失败，错误信息："+fault.getErrorInfo(), Toast.LENGTH_LONG).show();
+								Toast.makeText(moreLayout.getContext(), "提交失败，错误信息："+fault.getErrorInfo(), Toast.LENGTH_LONG).show();
 								view.setVisibility(View.INVISIBLE);
 							}
 						});

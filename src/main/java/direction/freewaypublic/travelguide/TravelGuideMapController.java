@@ -308,8 +308,7 @@ public class TravelGuideMapController extends BaiduMapController {
 		}
 
 		if (selectedRoadBaseOverlay != null) {
-			selectedRoadConstruction = (RoadIcon) selectedRoadBaseOverlay;
-			RoadIcon roadIcon = selectedRoadConstruction;
+			RoadIcon roadIcon = (RoadIcon) selectedRoadBaseOverlay;
 			selectedRoadConstruction = roadIcon;
 			roadIcon.imgId = R.drawable.ico_servicearea_selected;
 			roadConstructionsMapLayer.addRoadIcon(roadIcon);

@@ -61,21 +61,21 @@ public class TravelGuideDataUtil {
 			double desPosition, String desArea, PathData pathData) {
 		// Returns -1 if either point is off the path. Otherwise it returns the remaining distance
 		// of src minus that of des. For example, 50 - 20 = 30 between them.
-		double d = 0;
-		double d1 = calcDistanceToDestination(srcRoadId, srcPosition, srcArea,
+		double distance = 0;
+		double srcDistance = calcDistanceToDestination(srcRoadId, srcPosition, srcArea,
 				pathData);
-		if (d1 < 0) {
-			d = -1;
+		if (srcDistance < 0) {
+			distance = -1;
 		} else {
-			double d2 = calcDistanceToDestination(desRoadId, desPosition,
+			double desDistance = calcDistanceToDestination(desRoadId, desPosition,
 					desArea, pathData);
-			if (d2 < 0) {
-				d = -1;
+			if (desDistance < 0) {
+				distance = -1;
 			} else {
-				d = d1 - d2;
+				distance = srcDistance - desDistance;
 			}
 		}
-		return d;
+		return distance;
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class TravelGuideFragment extends ModuleFragment
 		BaiduMap baiduMap = ((SupportMapFragment) MapFragment.instance
 				.getSupportMapFragment()).getBaiduMap();
 		mapController = new TravelGuideMapController(getActivity(), baiduMap);
-		mapController.addEventListener("roadIconClick", this);
+		mapController.addEventListener(MapEvent.ROAD_ICON_CLICK, this);
 		initViews();
 		travelGuideTitleView.setMapController(mapController);
 		return relatedView;
@@ -133,10 +133,10 @@ public class TravelGuideFragment extends ModuleFragment
 		layoutParams.topMargin = top;
 		travelGuideTitleView.setLayoutParams(layoutParams);
 
-		ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams stationsLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		travelGuideStationsSelectView.setLayoutParams(layoutParams1);
+		travelGuideStationsSelectView.setLayoutParams(stationsLayoutParams);
 
 		// Index 0 is for the map and schematic states, and index 1 is for station selection.
 		panelRelatedViewGroupBackgrounds = new int[]{
@@ -166,7 +166,7 @@ public class TravelGuideFragment extends ModuleFragment
 				panelRelatedViewGroup
 						.setBackgroundColor(panelRelatedViewGroupBackgrounds[1]);
 				MainFrameFragment.mainFrameFragment
-						.bringPanelRelatedViewGroupTo("font");
+						.bringPanelRelatedViewGroupTo(MainFrameFragment.PANEL_RELATED_VIEW_GROUP_STATE_FONT);
 			} else {
 				panelRelatedViewGroup.removeView(travelGuideStationsSelectView);
 				// A new multiRoadDetailMainView built by restMultiRoadDetailMainView is not
@@ -183,7 +183,7 @@ public class TravelGuideFragment extends ModuleFragment
 				panelRelatedViewGroup
 						.setBackgroundColor(panelRelatedViewGroupBackgrounds[0]);
 				MainFrameFragment.mainFrameFragment
-						.bringPanelRelatedViewGroupTo("back");
+						.bringPanelRelatedViewGroupTo(MainFrameFragment.PANEL_RELATED_VIEW_GROUP_STATE_BACK);
 
 				if (pState == NULL_STATE) {
 					panelRelatedViewGroup.removeAllViews();
@@ -537,17 +537,13 @@ public class TravelGuideFragment extends ModuleFragment
 	 * TrafficStatusData for that id, never null. A query result must exist.
 	 */
 	public TrafficStatusData getTrafficStatusDataByRoadId(String roadId) {
-		TrafficStatusData trafficStatusData;
 		for (TrafficStatusData candidate : queryResultPathData
 				.getTrafficStatusDatas()) {
 			if (candidate.getRoadId().equals(roadId)) {
-				trafficStatusData = candidate;
-				return trafficStatusData;
+				return candidate;
 			}
 		}
-		trafficStatusData = new TrafficStatusData(roadId);
-
-		return trafficStatusData;
+		return new TrafficStatusData(roadId);
 	}
 
 	/**
@@ -703,12 +699,12 @@ public class TravelGuideFragment extends ModuleFragment
 		return travelGuideTitleView.getCurrentPosition();
 	}
 
-	@IEventDispatcher.EventHandler(type = "roadIconClick")
-	private void EventIconClickHandler(MapEvent e) {
+	@IEventDispatcher.EventHandler(type = MapEvent.ROAD_ICON_CLICK)
+	private void eventIconClickHandler(MapEvent e) {
 		// The icon data is tried first as Logeventinfo and then as RoadDetailConstructionView. A
 		// failed cast, or any exception inside switchToTab, moves on to the next attempt. Data of
 		// any other type is ignored.
-		if (e.getType().equals("roadIconClick")) {
+		if (e.getType().equals(MapEvent.ROAD_ICON_CLICK)) {
 			boolean processed = false;
 			try {
 				Logeventinfo logeventinfo = (Logeventinfo) e.getIcon().data;

@@ -28,13 +28,13 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 	 * 0 always reads as "no station chosen".
 	 */
 	public static final String STATION_NULL_ID = "-1";
-	public static final String ROAD_NULLL_ID = "-1";
+	public static final String ROAD_NULL_ID = "-1";
 
 	private List<RoadNode> entryStationList = new ArrayList<>();
 	private List<RoadNode> exitStationList = new ArrayList<>();
 
-	private List<Roadsegment> entryBaseOwnerList = new ArrayList<>();
-	private List<Roadsegment> exitBaseOwnerList = new ArrayList<>();
+	private List<Roadsegment> entryRoadList = new ArrayList<>();
+	private List<Roadsegment> exitRoadList = new ArrayList<>();
 
 	private ArrayAdapterExtends<RoadNode> entryStationAdapter;
 	private ArrayAdapterExtends<RoadNode> exitStationAdapter;
@@ -81,7 +81,7 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 					entryStationList.clear();
 					initEntryStationList();
 					if (index != 0) {
-						String roadId = entryBaseOwnerList.get(index).getId();
+						String roadId = entryRoadList.get(index).getId();
 						List<RoadNode> statons = FeeDataBaseQuery
 								.getTollGateByRoadId(roadId);
 						if (statons != null) {
@@ -113,7 +113,7 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 					if (index != 0) {
 						// Both road lists hold one placeholder followed by the same segment list,
 						// so an index picks the same road in either list.
-						String roadId = entryBaseOwnerList.get(index).getId();
+						String roadId = entryRoadList.get(index).getId();
 						List<RoadNode> statons = FeeDataBaseQuery
 								.getTollGateByRoadId(roadId);
 						if (statons != null) {
@@ -225,7 +225,7 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 
 			entryRoadAdapter = new ArrayAdapterExtends<>(getContext(),
 					R.layout.item_view_travelguide_stations_select_spinner,
-					entryBaseOwnerList, "name");
+					entryRoadList, "name");
 			entryRoadAdapter.setDropDownViewResource(R.layout.dropdownlist_view_resouce);
 			entryRoadDropDownList.setAdapter(entryRoadAdapter);
 
@@ -237,7 +237,7 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 
 			exitRoadAdapter = new ArrayAdapterExtends<>(getContext(),
 					R.layout.item_view_travelguide_stations_select_spinner,
-					exitBaseOwnerList, "name");
+					exitRoadList, "name");
 			exitRoadAdapter.setDropDownViewResource(R.layout.dropdownlist_view_resouce);
 			exitRoadDropDownList.setAdapter(exitRoadAdapter);
 
@@ -271,19 +271,19 @@ public class TravelGuideStationsSelectView extends LinearLayout {
 	 * segment list fills both the entry and exit road lists.
 	 */
 	private void initData() {
-		Roadsegment bo = new Roadsegment();
-		bo.setId(ROAD_NULLL_ID);
-		bo.setName("请选择入口路段");
-		entryBaseOwnerList.add(bo);
-		Roadsegment bo1 = new Roadsegment();
-		bo1.setId(ROAD_NULLL_ID);
-		bo1.setName("请选择出口路段");
-		exitBaseOwnerList.add(bo1);
+		Roadsegment entryRoad = new Roadsegment();
+		entryRoad.setId(ROAD_NULL_ID);
+		entryRoad.setName("请选择入口路段");
+		entryRoadList.add(entryRoad);
+		Roadsegment exitRoad = new Roadsegment();
+		exitRoad.setId(ROAD_NULL_ID);
+		exitRoad.setName("请选择出口路段");
+		exitRoadList.add(exitRoad);
 		initEntryStationList();
 		initExitStationList();
 		List<Roadsegment> list = FeeDataBaseQuery.getAllRoadsegment();
-		entryBaseOwnerList.addAll(list);
-		exitBaseOwnerList.addAll(list);
+		entryRoadList.addAll(list);
+		exitRoadList.addAll(list);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package direction.freewaypublic.travelguide.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -126,7 +127,7 @@ public class TravelGuideTitleView extends RelativeLayout implements View.OnClick
 		locateBtn.setClickable(true);
 		unRegisterMapListeners();
 		curPosition = null;
-		updateLocationTip("您的模拟行驶位置余量不足", 0xFFff0000);
+		updateLocationTip("您的模拟行驶位置余量不足", Color.RED);
 	    }
 	} else {
 	    mapController.requestLocation(3000);
@@ -153,7 +154,7 @@ public class TravelGuideTitleView extends RelativeLayout implements View.OnClick
 	return curPosition;
     }
 
-    @IEventDispatcher.EventHandler(type = "locateSuccess")
+    @IEventDispatcher.EventHandler(type = MapEvent.LOCATE_SUCCESS)
     private void onLocateSuccessHandler(MapEvent mapEvent) {
 	curPosition = mapEvent.getPoint();
 	locations.add(mapEvent.getPoint());
@@ -177,7 +178,7 @@ public class TravelGuideTitleView extends RelativeLayout implements View.OnClick
 	}
     }
 
-    @IEventDispatcher.EventHandler(type = "locateFail")
+    @IEventDispatcher.EventHandler(type = MapEvent.LOCATE_FAIL)
     private void onLocateFailHandler(MapEvent mapEvent) {
 	// A single failure ends the whole attempt, even after one good fix, and reports null to the
 	// listener.
@@ -190,13 +191,13 @@ public class TravelGuideTitleView extends RelativeLayout implements View.OnClick
     }
 
     private void registerMapListeners() {
-	mapController.addEventListener("locateSuccess", this);
-	mapController.addEventListener("locateFail", this);
+	mapController.addEventListener(MapEvent.LOCATE_SUCCESS, this);
+	mapController.addEventListener(MapEvent.LOCATE_FAIL, this);
     }
 
     private void unRegisterMapListeners() {
-	mapController.removeEventListener("locateSuccess", this);
-	mapController.removeEventListener("locateFail", this);
+	mapController.removeEventListener(MapEvent.LOCATE_SUCCESS, this);
+	mapController.removeEventListener(MapEvent.LOCATE_FAIL, this);
     }
 
     public interface OnOperateListener {

@@ -22,8 +22,7 @@ public class LogOp {
 	public static void log(OpCode op){
 		LogUserOperation detail = new LogUserOperation();
 		// The id is generated here, so every record gets a new random id.
-		String UUID = java.util.UUID.randomUUID().toString();
-		detail.setId(UUID);
+		detail.setId(java.util.UUID.randomUUID().toString());
 		detail.setDataVersion(String.valueOf(AppUtil.getDbVersionCode()));
 		detail.setImei(PhoneInfoUtil.getPhoneIMEI());
 		detail.setIp(PhoneInfoUtil.getLocalIpAddress());

@@ -98,8 +98,8 @@ public class VehicleRescueFragment extends ModuleFragment {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// -1 is RelativeLayout.TRUE.
-		layout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		layout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		rescue_view_onmap.setLayoutParams(layout);
 		rescueRoadText = (TextView) rescue_view_onmap
 				.findViewById(R.id.rescueRoadText);
@@ -127,7 +127,7 @@ public class VehicleRescueFragment extends ModuleFragment {
 				// ACTION_CALL dials at once rather than opening the dialer, and it needs the
 				// CALL_PHONE permission. The button is only visible once vehicleRescueData has
 				// been set.
-				Intent i = new Intent("android.intent.action.CALL", Uri
+				Intent i = new Intent(Intent.ACTION_CALL, Uri
 						.parse("tel:" + vehicleRescueData.getNumber()));
 				startActivity(i);
 			}
@@ -217,15 +217,15 @@ public class VehicleRescueFragment extends ModuleFragment {
 		MobclickAgent.onEvent(AppUtil.getMainActivity(),"vehicelResue");
 		showLoading();
 		// The listeners are registered before the request so the result event is not missed.
-		MapFragment.instance.addEventListener("locateSuccess", this);
-		MapFragment.instance.addEventListener("locateFail", this);
+		MapFragment.instance.addEventListener(MapEvent.LOCATE_SUCCESS, this);
+		MapFragment.instance.addEventListener(MapEvent.LOCATE_FAIL, this);
 		MapFragment.instance.requestLocation(-1);
 		MapFragment.instance.hideOverlays();
 		MapFragment.instance.setMapEnabled(false);
 		MapFragment.instance.resetMapScreenCenter();
 	}
 
-	@IEventDispatcher.EventHandler(priority = 1024, type = "locateSuccess")
+	@IEventDispatcher.EventHandler(priority = 1024, type = MapEvent.LOCATE_SUCCESS)
 	private void locateSuccessHandler(MapEvent dataEvent) {
 		// Location events also arrive while another module is current, so they are handled only
 		// when this fragment is the one shown.
@@ -292,7 +292,7 @@ public class VehicleRescueFragment extends ModuleFragment {
 		// Exactly 1000 metres still takes the nearby branch. Beyond that, the text is split on
 		// commas: one part gives a single centred line, and otherwise only the first two parts are
 		// shown.
-		if ((distance.compareTo(new Double(1000))) > 0) {// 超过1000米
+		if (distance.compareTo(1000d) > 0) {// 超过1000米
 			String[] position = RoadConstructionUtils
 					.getPositionBetweenConstruction(roadGisPoint.roadId,
 							Float.parseFloat(String.valueOf(roadGisPoint.position)))
@@ -345,7 +345,7 @@ public class VehicleRescueFragment extends ModuleFragment {
 		layouts.topMargin = ScreenDisplay.dipTopx(getActivity(), 10);
 	}
 
-	@IEventDispatcher.EventHandler(priority = 1024, type = "locateFail")
+	@IEventDispatcher.EventHandler(priority = 1024, type = MapEvent.LOCATE_FAIL)
 	private void locateFailHandler(MapEvent dataEvent) {
 		MapFragment.instance.hideOverlays();
 		whenLoadDataFail();
@@ -398,8 +398,8 @@ public class VehicleRescueFragment extends ModuleFragment {
 			MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 			// These are removed while hidden so location results do not update this page. locate()
 			// adds them back when it is shown.
-			MapFragment.instance.removeEventListener("locateSuccess", this);
-			MapFragment.instance.removeEventListener("locateFail", this);
+			MapFragment.instance.removeEventListener(MapEvent.LOCATE_SUCCESS, this);
+			MapFragment.instance.removeEventListener(MapEvent.LOCATE_FAIL, this);
 		}
 	}
 

@@ -184,7 +184,7 @@ public class LocalSpecialtySellPlaceView extends AbstractTravelGuideItemDetailVi
 		// dropped without scrolling.
 		if(scorllToSellPlaceView&&!changed){
 			scorllToSellPlaceView=false;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Scrolls so the list's Y offset within its parent is at the top of the viewport.
 				this.contextScroll.setScrollY((int) this.localSpecialtySellPlaceList.getY());  
 		    }

@@ -113,20 +113,20 @@ AdapterView.OnItemClickListener  {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A row tap opens the detail at the top, while the button also scrolls to the sell places.
-		this.showLocalSpecialtySellPlaceView((LocalSpecialty)this.localSpecialtyListAdapter.getItem(position));
+		this.showLocalSpecialtySellPlaceView(this.localSpecialtyListAdapter.getItem(position));
 	}
 	
 	@Override
 	public void showDetailView(Object data) {
-		LocalSpecialty data2=null;
+		LocalSpecialty localSpecialty=null;
 		// A non-LocalSpecialty argument is swallowed and leaves null. In that case only the
 		// current detail view is removed and the list is shown.
 		try{
 			
-			data2=(LocalSpecialty)data;
+			localSpecialty=(LocalSpecialty)data;
 		}catch(Exception e){
 		}
-		this.showLocalSpecialtySellPlaceView((LocalSpecialty)data2);
+		this.showLocalSpecialtySellPlaceView(localSpecialty);
 	}
 	
 	//显示土特产收购地信息页面

@@ -37,7 +37,7 @@ public class RoadStateInfoView extends AbstractTravelGuideItemDetailView
    /**
     * The detail panel is rebuilt from the given road status and event on every call.
     */
-   public void setLogeventinfo(TrafficStatusData oneRoadTrafficStatusData, TrafficViewBaseData data)
+   public void setData(TrafficStatusData oneRoadTrafficStatusData, TrafficViewBaseData data)
    {
       this.data = data;
       

@@ -83,7 +83,7 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
       }
       else
       {
-         this.removeServiceAreaInfoView();
+         this.removeRoadStateInfoView();
          return true;
       }
    }
@@ -126,7 +126,7 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
    @Override
    public void showDetailView(Object obj)
    {
-      TrafficViewBaseData logeventinfo = null;
+      TrafficViewBaseData viewData = null;
       String eventId = null;
       try
       {
@@ -138,7 +138,7 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
          {
             if (trafficViewBaseData.getInfoId().equals(eventId))
             {
-               logeventinfo = trafficViewBaseData;
+               viewData = trafficViewBaseData;
                break;
             }
          }
@@ -147,7 +147,7 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
       {
          log.error(e);
       }
-      this.showRoadStateInfoView(logeventinfo);
+      this.showRoadStateInfoView(viewData);
    }
    
    /**
@@ -156,17 +156,17 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
     */
    public void showRoadStateInfoView(TrafficViewBaseData data)
    {
-      this.removeServiceAreaInfoView();
+      this.removeRoadStateInfoView();
       if (data != null)
       {
          isMainView = false;
          roadStateList.setVisibility(View.INVISIBLE);
-         // The container takes clicks only while a detail view is in it. removeServiceAreaInfoView
+         // The container takes clicks only while a detail view is in it. removeRoadStateInfoView
          // turns this off again.
          roadStateInfoGp.setClickable(true);
          roadStateInfoView = new RoadStateInfoView(this);
          roadStateInfoGp.addView(roadStateInfoView);
-         roadStateInfoView.setLogeventinfo(travelGuideFragment.getTrafficStatusDataByRoadId(data.getRoadId()),
+         roadStateInfoView.setData(travelGuideFragment.getTrafficStatusDataByRoadId(data.getRoadId()),
                                            data);
          // Also moves the road detail view to this event.
          travelGuideFragment.getMultiRoadDetailMainView().moveToViewComnponent(data);
@@ -177,7 +177,7 @@ public class RoadStateView extends AbstractTravelGuideItemView implements Adapte
     * Restores the list state. It runs on return and before each new detail view, and it also
     * clears the selection backgrounds in the road detail view.
     */
-   public void removeServiceAreaInfoView()
+   public void removeRoadStateInfoView()
    {
       isMainView = true;
       roadStateList.setVisibility(View.VISIBLE);

@@ -93,14 +93,14 @@ public class ServiceAreaInfoView extends AbstractTravelGuideItemDetailView imple
       this.data = data;
       this.area = area;
       TrafficStatusData oneRoadTrafficStatusData = this.travelGuideItemView.getTravelGuideFragment().getTrafficStatusDataByRoadId(data.getRoadId());
-      TrafficViewBaseData trvb = oneRoadTrafficStatusData.getTrafficRoadConstructionViewBaseData(area, data);
-      if (trvb == null)
+      TrafficViewBaseData viewData = oneRoadTrafficStatusData.getTrafficRoadConstructionViewBaseData(area, data);
+      if (viewData == null)
       {
          // Used when the road status has no entry for this construction, so the panel always gets
          // data.
-         trvb = data.createNoStatusConstructionBaseInfo(area);
+         viewData = data.createNoStatusConstructionBaseInfo(area);
       }
-      roadDetailPanelAdapter.resetDetailPanel(oneRoadTrafficStatusData, trvb);
+      roadDetailPanelAdapter.resetDetailPanel(oneRoadTrafficStatusData, viewData);
       String roadArea = RoadUtils.getRoadAreaForEventListStr(this.data.getRoadId(), area);
       serviceAreaText.setText("(" + roadArea + ")");
       RoadGisPoint curPosition = this.travelGuideItemView.getTravelGuideFragment().getCurrentPosition();
@@ -133,7 +133,7 @@ public class ServiceAreaInfoView extends AbstractTravelGuideItemDetailView imple
               );
               if (distance > 0.0D) {
                   // Rounded to whole kilometres, for example 7.5 becomes "8" under HALF_UP.
-                  text = String.format("位置：前方%.0f千米", new Object[]{Double.valueOf(distance)});
+                  text = String.format("位置：前方%.0f千米", distance);
               }
           }
       } else {

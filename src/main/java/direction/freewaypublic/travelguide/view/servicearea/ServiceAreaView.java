@@ -174,7 +174,7 @@ public class ServiceAreaView extends AbstractTravelGuideItemView implements
 			serviceAreaInfoView = new ServiceAreaInfoView(this);
 			serviceareaInfoGp.addView(serviceAreaInfoView);
 			
-			RoadConstruction construction = (RoadConstruction) RoadConstructionUtils.getRoadConstructionMap().get(data.getViewId());
+			RoadConstruction construction = RoadConstructionUtils.getRoadConstructionMap().get(data.getViewId());
 			
 			serviceAreaInfoView.setRoadConstructionData(construction, data.getArea());
 			

@@ -60,9 +60,9 @@ public class TollsView extends AbstractTravelGuideItemView{
         initViews();
         
         //注册查询事件
-        feeDataQueryUtils.addEventListener("queryFeedataSuccess", this);
+        feeDataQueryUtils.addEventListener(FeeDataQueryEvent.QUERY_SUCCESS, this);
     	// Both listeners are registered before the query starts, so a fast reply is not missed.
-    	feeDataQueryUtils.addEventListener("queryFeedataFail", this);
+    	feeDataQueryUtils.addEventListener(FeeDataQueryEvent.QUERY_FAIL, this);
 		
     	showLoading();
         String[] selectedStations = travelGuideFragment.getSelectedStations();
@@ -85,7 +85,7 @@ public class TollsView extends AbstractTravelGuideItemView{
 	/*
 	 * 接收查询成功事件
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024 , type = "queryFeedataSuccess" )
+	@IEventDispatcher.EventHandler(priority = 1024 , type = FeeDataQueryEvent.QUERY_SUCCESS )
 	private void queryFeeDataSuccessHandler(FeeDataQueryEvent dataEvent) {
 		removeQueryListeners();
 		hideLoading();
@@ -100,14 +100,14 @@ public class TollsView extends AbstractTravelGuideItemView{
 			
 			// The header row carries only the first result's distance. With 3 results the list
 			// shows 5 rows.
-			Feedata data = new Feedata();  //用于说明结果的数据
-			data.setDistance(feeResult.get(0).getDistance());   //填充距离
-			feeResult.add(0, data);        //显示在第一位
+			Feedata distanceData = new Feedata();  //用于说明结果的数据
+			distanceData.setDistance(feeResult.get(0).getDistance());   //填充距离
+			feeResult.add(0, distanceData);        //显示在第一位
 			
-			Feedata data1 = new Feedata();  //用于说明结果的数据
+			Feedata noteData = new Feedata();  //用于说明结果的数据
 			// The footer row uses the version field to carry the note.
-			data1.setVersion("货车为计重收费，无法在此查询");    //填充备注
-			feeResult.add(data1);        //显示在最后一位
+			noteData.setVersion("货车为计重收费，无法在此查询");    //填充备注
+			feeResult.add(noteData);        //显示在最后一位
 			
 			System.out.println(feeResult);
 			
@@ -121,7 +121,7 @@ public class TollsView extends AbstractTravelGuideItemView{
 	/*
 	 * 接收查询失败事件
 	 */
-	@IEventDispatcher.EventHandler(priority = 1024 , type = "queryFeedataFail")
+	@IEventDispatcher.EventHandler(priority = 1024 , type = FeeDataQueryEvent.QUERY_FAIL)
 	private void queryFeeDataFailHandler(FeeDataQueryEvent dataEvent) {
 		removeQueryListeners();
 		//隐藏提示
@@ -138,8 +138,8 @@ public class TollsView extends AbstractTravelGuideItemView{
 					return;
 				}
 				showLoading();
-				feeDataQueryUtils.addEventListener("queryFeedataSuccess", TollsView.this);
-				feeDataQueryUtils.addEventListener("queryFeedataFail", TollsView.this);
+				feeDataQueryUtils.addEventListener(FeeDataQueryEvent.QUERY_SUCCESS, TollsView.this);
+				feeDataQueryUtils.addEventListener(FeeDataQueryEvent.QUERY_FAIL, TollsView.this);
 				String[] selectedStations = travelGuideFragment.getSelectedStations();
 		    	feeDataQueryUtils.getSearchFeeData(selectedStations[0], selectedStations[1]);
 			}
@@ -153,8 +153,8 @@ public class TollsView extends AbstractTravelGuideItemView{
 	 * The query utility is shared, so a view listens only while its own query is out.
 	 */
 	private void removeQueryListeners() {
-		feeDataQueryUtils.removeEventListener("queryFeedataSuccess", this);
-		feeDataQueryUtils.removeEventListener("queryFeedataFail", this);
+		feeDataQueryUtils.removeEventListener(FeeDataQueryEvent.QUERY_SUCCESS, this);
+		feeDataQueryUtils.removeEventListener(FeeDataQueryEvent.QUERY_FAIL, this);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class LogUserOperationDaoImpl extends SqliteDao implements LogUserOperati
 	}
 
 	public LogUserOperation getLogUserOperation(java.lang.String id) {		
-		LogUserOperation data=(LogUserOperation)this.finder.load(id);
+		LogUserOperation data=this.finder.load(id);
 		
 		return data;
 	}
