@@ -62,14 +62,14 @@ public class RoadNetStateFragment extends ModuleFragment {
 	private boolean hasStarted = false;
 	private boolean returnBtnEnable = true;
 
-	@IEventDispatcher.EventHandler(priority = 1024, type = "roadIconClick")
+	@IEventDispatcher.EventHandler(priority = 1024, type = MapEvent.ROAD_ICON_CLICK)
 	private void eventClickHandler(MapEvent event) {
 		// The roadIconClick payload must carry a Logeventinfo, or this cast throws.
 		Logeventinfo e = (Logeventinfo) event.getIcon().data;
 		this.roadStateListView.onSelectOneEvent(e);
 	}
 
-	@IEventDispatcher.EventHandler(priority = 1024, type = "roadLineClick")
+	@IEventDispatcher.EventHandler(priority = 1024, type = MapEvent.ROAD_LINE_CLICK)
 	private void roadLineClickHandler(MapEvent event) {
 		RoadGisPoint gisPoint = event.getPoint();
 		RoadSegmentState soadSegmentState = this.roadStateListView
@@ -103,8 +103,8 @@ public class RoadNetStateFragment extends ModuleFragment {
 		friendPromptPanel = (FriendlyPromptLayout) roadNetStateFragmentMainPanel
 				.findViewById(R.id.friendPromptPanel);
 		// 点事件监听
-		MapFragment.instance.addEventListener("roadIconClick", this);
-		MapFragment.instance.addEventListener("roadLineClick", this);
+		MapFragment.instance.addEventListener(MapEvent.ROAD_ICON_CLICK, this);
+		MapFragment.instance.addEventListener(MapEvent.ROAD_LINE_CLICK, this);
 		// 管理路的面板操作
 		this.roadStateListView = new RoadStateListView(this);
 	}

@@ -32,7 +32,7 @@ import strive.event.IEventDispatcher;
 /**
  * Shows one captured road picture for a device inside the main activity's picture container. It
  * forwards the IEventDispatcher methods to an EventDispatcher and refreshes itself when
- * "picture_success" or "picture_fail" events arrive.
+ * PICTURE_SUCCESS or PICTURE_FAIL events arrive.
  */
 public class PictureMainView extends RelativeLayout implements IEventDispatcher {
 
