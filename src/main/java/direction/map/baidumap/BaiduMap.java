@@ -42,7 +42,7 @@ public class BaiduMap implements IMap{
 	
 	@Override
 	public RoadGisPoint getCenter() {
-		return CoordUtil.LatLng2MPoint(mBaiduMap.getMapStatus().target);
+		return CoordUtil.latLng2RoadGisPoint(mBaiduMap.getMapStatus().target);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class BaiduMap implements IMap{
 		// The location layer is switched on for the animation and switched off again once the
 		// update is sent.
 		mBaiduMap.setMyLocationEnabled(true);
-		MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newLatLngZoom(CoordUtil.MPoint2LatLng(center), zoom);
+		MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newLatLngZoom(CoordUtil.roadGisPoint2LatLng(center), zoom);
 		if (mapStatusUpdate!=null) {
 			mBaiduMap.animateMapStatus(mapStatusUpdate);
 			mBaiduMap.setMyLocationEnabled(false);
@@ -75,7 +75,7 @@ public class BaiduMap implements IMap{
 	@Override
 	public void centerTo(RoadGisPoint center) {
 		mBaiduMap.setMyLocationEnabled(true);
-		MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newLatLng(CoordUtil.MPoint2LatLng(center));
+		MapStatusUpdate mapStatusUpdate=MapStatusUpdateFactory.newLatLng(CoordUtil.roadGisPoint2LatLng(center));
 		if (mapStatusUpdate!=null) {
 			mBaiduMap.animateMapStatus(mapStatusUpdate);
 			mBaiduMap.setMyLocationEnabled(false);
@@ -86,7 +86,7 @@ public class BaiduMap implements IMap{
 		mBaiduMap.setMyLocationEnabled(true);
 		MapStatus mapStatus=new MapStatus.Builder()
 				.targetScreen(screenCenter)
-				.target(CoordUtil.MPoint2LatLng(gisCenter))
+				.target(CoordUtil.roadGisPoint2LatLng(gisCenter))
 				.build();
 		
 		mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));		
@@ -113,7 +113,7 @@ public class BaiduMap implements IMap{
 			iconMap.put(R.drawable.poi, bitmapDescriptor);
 		}
 		OverlayOptions ooMarker = new MarkerOptions()
-				.position(CoordUtil.MPoint2LatLng(roadGisPoint))
+				.position(CoordUtil.roadGisPoint2LatLng(roadGisPoint))
 				.icon(bitmapDescriptor).anchor(0.5f, 0.5f);
 		Overlay overlay = mBaiduMap.addOverlay(ooMarker);
 		overlaysMap.put(id, overlay);
@@ -129,7 +129,7 @@ public class BaiduMap implements IMap{
 	public Object addPolyLine(String id, RoadGisPoint[] points, int color, double alpha, int width) {
 		List<LatLng> latlngs = new ArrayList<LatLng>();
 		for(RoadGisPoint point : points ){
-			latlngs.add(CoordUtil.MPoint2LatLng(point));
+			latlngs.add(CoordUtil.roadGisPoint2LatLng(point));
 		}
 		OverlayOptions ooPolyline = new PolylineOptions()
 				.points(latlngs).color(((int)(255*alpha))*0x1000000+color)
@@ -153,7 +153,7 @@ public class BaiduMap implements IMap{
 			iconMap.put(imgId, bitmapDescriptor);
 		}
 		OverlayOptions ooMarker = new MarkerOptions()
-				.position(CoordUtil.MPoint2LatLng(roadGisPoint))
+				.position(CoordUtil.roadGisPoint2LatLng(roadGisPoint))
 				.icon(bitmapDescriptor).anchor(x, y);
 		Overlay overlay = mBaiduMap.addOverlay(ooMarker);
 		overlaysMap.put(id, overlay);
@@ -175,9 +175,7 @@ public class BaiduMap implements IMap{
 	@Override
 	public Object removeOverlay(String id) {
 		Overlay overlay = overlaysMap.remove(id);
-		if(overlay==null){
-			overlay = null;
-		}else{
+		if(overlay!=null){
 			overlay.remove();
 		}
 		return overlay;

@@ -223,7 +223,7 @@ public class BaiduMapController  implements IEventDispatcher{
 					@Override
 					public void onOverlayClick(RoadBaseOverlay overlay) {
 						if(!BaiduMapController.this.onOverlayClick(overlay)) {
-							MapEvent mapEvent = new MapEvent("roadIconClick");
+							MapEvent mapEvent = new MapEvent(MapEvent.ROAD_ICON_CLICK);
 							// Every clicked overlay is expected to be a RoadIcon; the cast throws
 							// for any other type.
 							RoadIcon roadIcon = (RoadIcon) overlay;
@@ -239,7 +239,7 @@ public class BaiduMapController  implements IEventDispatcher{
 					@Override
 					public void onMapClickListener(RoadGisPoint point) {
 						if(!BaiduMapController.this.onMapClick(point)) {
-							MapEvent mapEvent = new MapEvent("roadLineClick");
+							MapEvent mapEvent = new MapEvent(MapEvent.ROAD_LINE_CLICK);
 							mapEvent.setPoint(point);
 							
 							BaiduMapController.this.dispatchEvent(mapEvent);
@@ -310,14 +310,14 @@ public class BaiduMapController  implements IEventDispatcher{
 			RoadGisPoint point = baiduMap.lnglatToRoadGisPoint(lng, lat, lnglatToRoadGisPointSearchRadius, searchRoad);
 		    if (point != null) {
 		    	double distance = DistanceUtil.getDistance(new LatLng(lat, lng), new LatLng(point.lat, point.lng));
-		    	MapEvent event = new MapEvent("locateSuccess");
+		    	MapEvent event = new MapEvent(MapEvent.LOCATE_SUCCESS);
 				event.setPoint(point);
 				// Success carries the matched road point, with the distance from the raw fix as
 				// extra. Failure carries the raw coordinates unchanged.
 				event.setExtra(distance);
 				dispatchEvent(event);
 			} else {
-		    	MapEvent event = new MapEvent("locateFail");
+		    	MapEvent event = new MapEvent(MapEvent.LOCATE_FAIL);
 				event.setPoint(new RoadGisPoint(lng, lat));
 				dispatchEvent(event);
 			}

@@ -241,7 +241,6 @@ public class BaiduMapLayer {
 		}
 		lastRunningTaskId=System.currentTimeMillis();
 		// Captures visibility at submission time; the task does not re-read the zoom.
-		final boolean showOverlays=visibleWithZoomLevel;
 		Runnable task=new Runnable() {
 			// 新提交的任务或 clear() 会改变 lastRunningTaskId，使本任务提前停止
 			private long taskId=lastRunningTaskId;
@@ -257,7 +256,7 @@ public class BaiduMapLayer {
 					if(taskId!=lastRunningTaskId){
 						break;
 					}
-					if(showOverlays){
+					if(visibleWithZoomLevel){
 						boolean rc = map.addRoadOverlay(overlay);
 						if(!rc){
 							addFailedOverlayers.put(overlay.getId(),overlay);

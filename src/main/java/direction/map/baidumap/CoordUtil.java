@@ -6,11 +6,11 @@ import direction.map.data.RoadGisPoint;
 
 public final class CoordUtil {
 
-    public static LatLng MPoint2LatLng(RoadGisPoint roadGisPoint){
+    public static LatLng roadGisPoint2LatLng(RoadGisPoint roadGisPoint){
         return new LatLng(roadGisPoint.lat, roadGisPoint.lng);
     }
 
-    public static RoadGisPoint LatLng2MPoint(LatLng latLng){
+    public static RoadGisPoint latLng2RoadGisPoint(LatLng latLng){
         // RoadGisPoint's constructor takes longitude first, then latitude.
         return new RoadGisPoint(latLng.longitude, latLng.latitude);
     }

@@ -314,9 +314,7 @@ public final class ExtendedBaiduMap extends BaiduMap implements IExtendedMap {
 		// A failing remove() is swallowed, so the id is still dropped from all three maps. An
 		// unknown id returns null.
 		Overlay overlay = overlaysMap.get(id);
-		if (overlay == null) {
-			overlay = null;
-		} else {
+		if (overlay != null) {
 			try {
 				overlay.remove();
 			} catch (Exception e) {
@@ -725,18 +723,18 @@ public final class ExtendedBaiduMap extends BaiduMap implements IExtendedMap {
     }
     
     /**
-     * The "zoomout" event raises the zoom by one level. It counts from curZoomLevel, which only
+     * The ZOOM_OUT event raises the zoom by one level. It counts from curZoomLevel, which only
      * changes when a status change finishes.
      */
-    @IEventDispatcher.EventHandler(type = "zoomout", priority=1024)
+    @IEventDispatcher.EventHandler(type = MapEvent.ZOOM_OUT, priority=1024)
     private void zoomout(MapEvent event) {
     	zoomTo(curZoomLevel + 1);
     }
     
     /**
-     * The "zoomin" event lowers the zoom by one level, also counting from curZoomLevel.
+     * The ZOOM_IN event lowers the zoom by one level, also counting from curZoomLevel.
      */
-    @IEventDispatcher.EventHandler(type = "zoomin", priority=1024)
+    @IEventDispatcher.EventHandler(type = MapEvent.ZOOM_IN, priority=1024)
     private void zoomin(MapEvent event) {
     	zoomTo(curZoomLevel - 1);
     }
@@ -758,7 +756,7 @@ public final class ExtendedBaiduMap extends BaiduMap implements IExtendedMap {
                     
                     List<LatLng> pts = new ArrayList<LatLng>();
                     for (int i = 0; i < gisPoints.size(); i++) {
-                        pts.add(CoordUtil.MPoint2LatLng(gisPoints.get(i)));
+                        pts.add(CoordUtil.roadGisPoint2LatLng(gisPoints.get(i)));
                     }
                     
                     // At least four points are required before the polygon is drawn. The fill is

@@ -90,15 +90,15 @@ public class MapFragment extends BaiduMapController {
 		
 		//侦听事件
 		TrafficDataService dataService = TrafficDataService.getInstance();
-		dataService.addEventListener("roadStateDataLoadComplete", this);
-		dataService.addEventListener("roadStateDataLoadFail", this);
-		dataService.addEventListener("oneRoadStateLoadComplete", this);
-		dataService.addEventListener("oneRoadStateLoadFail", this);
+		dataService.addEventListener(TrafficDataEvent.ROAD_STATE_DATA_LOAD_COMPLETE, this);
+		dataService.addEventListener(TrafficDataEvent.ROAD_STATE_DATA_LOAD_FAIL, this);
+		dataService.addEventListener(TrafficDataEvent.ONE_ROAD_STATE_LOAD_COMPLETE, this);
+		dataService.addEventListener(TrafficDataEvent.ONE_ROAD_STATE_LOAD_FAIL, this);
 
 		// The start zoom of 7 equals the minimum zoom set later in initMap. Zoom gestures are
 		// disabled, so the user can only pan.
 		MapStatus ms = new MapStatus.Builder().target(new LatLng(33.635481, 108.866650)).zoom(7).build();
-		BaiduMapOptions bo = new BaiduMapOptions().mapStatus(ms)
+		BaiduMapOptions mapOptions = new BaiduMapOptions().mapStatus(ms)
 				.compassEnabled(false)
 				.overlookingGesturesEnabled(false) // 禁用俯视手势
 				.rotateGesturesEnabled(false) // 禁用旋转手势
@@ -107,7 +107,7 @@ public class MapFragment extends BaiduMapController {
 				.zoomControlsEnabled(false)
 				.zoomGesturesEnabled(false); // 禁用缩放手势
 
-		supportMapFragment = SupportMapFragment.newInstance(bo);
+		supportMapFragment = SupportMapFragment.newInstance(mapOptions);
 		
 		this.lnglatToRoadGisPointSearchRadius = 10;
 	}
@@ -179,7 +179,7 @@ public class MapFragment extends BaiduMapController {
 	 * 加载路段状态成功
 	 * @param dataEvent
 	 */
-	@IEventDispatcher.EventHandler(type = "roadStateDataLoadComplete", priority = 1024)
+	@IEventDispatcher.EventHandler(type = TrafficDataEvent.ROAD_STATE_DATA_LOAD_COMPLETE, priority = 1024)
 	private void roadParamStateLoadCompleteHandler(TrafficDataEvent dataEvent) {
 		
 		// Replaces the previous list. If the map service is not ready yet, nothing is drawn now;
@@ -196,8 +196,8 @@ public class MapFragment extends BaiduMapController {
 	 * 加载路段状态失败
 	 * @param dataEvent
 	 */
-	@IEventDispatcher.EventHandler(type = "roadStateDataLoadFail", priority = 1024)
-	private void oneRoadStateLoadFailHandler(TrafficDataEvent dataEvent) {
+	@IEventDispatcher.EventHandler(type = TrafficDataEvent.ROAD_STATE_DATA_LOAD_FAIL, priority = 1024)
+	private void roadParamStateLoadFailHandler(TrafficDataEvent dataEvent) {
 		MainFrameFragment.mainFrameFragment.refreshBtnText(false);
 	}
 
@@ -205,7 +205,7 @@ public class MapFragment extends BaiduMapController {
 	 * 加载单个路段状态成功
 	 * @param dataEvent
 	 */
-	@IEventDispatcher.EventHandler(type = "oneRoadStateLoadComplete", priority = 1024)
+	@IEventDispatcher.EventHandler(type = TrafficDataEvent.ONE_ROAD_STATE_LOAD_COMPLETE, priority = 1024)
 	private void oneRoadStateLoadCompleteHandler(TrafficDataEvent dataEvent) {
 		
 		TrafficStatusData oneRoadTrafficStatusData = dataEvent.getOneRoadTrafficStatusData();
@@ -337,8 +337,8 @@ public class MapFragment extends BaiduMapController {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String ction = intent.getAction();
-			if (ction.equals(MapService.MAPSERVICE_ACTION)) {
+			String action = intent.getAction();
+			if (action.equals(MapService.MAPSERVICE_ACTION)) {
 				// Only result 1 counts as success. Any other value, including a missing extra
 				// (getInt returns 0), marks the map not ready.
 				int result = intent.getExtras().getInt("result");

@@ -47,7 +47,7 @@ public final class RoadGisPointManager {
 	/**
 	 * offsetVector的map容量
 	 */
-	private static final int OFFSETVECTOR_Map_INITIAL_CAPACITY = 100000;
+	private static final int OFFSETVECTOR_MAP_INITIAL_CAPACITY = 100000;
 	/**
 	 * 坐标点与桩号的比较器
 	 */
@@ -315,11 +315,11 @@ public final class RoadGisPointManager {
 		}else{//first
 			// A missing data file starts a background copy and returns false; init reruns 200 ms
 			// after the copy, so no callback fires now.
-			boolean z = ensureGisDataExist();
+			boolean dataExists = ensureGisDataExist();
 			// 初始化map数据结果
-			if (z) {
+			if (dataExists) {
 				roadGisPointMap = new HashMap<String, RoadGisPoints>();
-				offsetVectorMap = new HashMap<String, OffsetVector>(OFFSETVECTOR_Map_INITIAL_CAPACITY);
+				offsetVectorMap = new HashMap<String, OffsetVector>(OFFSETVECTOR_MAP_INITIAL_CAPACITY);
 				roadGisPointsAndPositionComparator = new RoadGisPointsAndPositionComparator();
 				loadRoadStakeCoords();
 			}
@@ -333,7 +333,7 @@ public final class RoadGisPointManager {
 	private static void loadRoadStakeCoords() {
 		final RoadGisPointManagerDataLoader roadGisPointManagerDataLoader = new RoadGisPointManagerDataLoader();
 		roadGisPointManagerDataLoader.addEventListener(
-				"dataLoadSuccess",
+				RoadGisPointManagerDataLoader.DATA_LOAD_SUCCESS,
 				new EventDispatcher.EventListener() {
 
 					@Override
@@ -353,7 +353,7 @@ public final class RoadGisPointManager {
 					}
 				});
 		roadGisPointManagerDataLoader.addEventListener(
-				"dataLoadFail",
+				RoadGisPointManagerDataLoader.DATA_LOAD_FAIL,
 				new EventDispatcher.EventListener() {
 
 					@Override

@@ -81,8 +81,8 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 		for(String fileName : fileNames) {
 			// Names ending in _p.dat hold one road's points; every other file holds offset
 			// vectors.
-			String s = fileName.endsWith("_p.dat") ? DataLoader.GIS_POINT_TYPE : DataLoader.OFFSET_VECTOR_TYPE;
-			DataLoader dataLoader = new DataLoader(fileName, s);
+			String dataType = fileName.endsWith("_p.dat") ? DataLoader.GIS_POINT_TYPE : DataLoader.OFFSET_VECTOR_TYPE;
+			DataLoader dataLoader = new DataLoader(fileName, dataType);
 			dataLoader.addEventListener(DATA_LOAD_SUCCESS, this);
 			dataLoader.addEventListener(DATA_LOAD_FAIL, this);
 			Thread thread = new Thread(dataLoader, fileName + " data loader Thread");
@@ -158,7 +158,6 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 		@Override
 		public void run() {
 			try {
-				long startTime = System.currentTimeMillis();
 				RoadGisPoints roadGisPoints = null;
 				Map<String, OffsetVector> offsetVectorMap = null;
 				String filePath = gpdFileDir + fileName;
@@ -181,10 +180,6 @@ public class RoadGisPointManagerDataLoader extends EventDispatcher {
 				else if (dataType.equals(OFFSET_VECTOR_TYPE)) offsetVectorMap = readOffsetVectorData(ois);
 				ois.close();
 				roadGisPointManagerData = new RoadGisPointManagerData(roadGisPoints, offsetVectorMap);
-
-				int len = 0;
-				if (roadGisPoints != null) len += roadGisPoints.upDirGisPoints.length + roadGisPoints.downDirGisPoints.length;
-				if (offsetVectorMap != null) len += offsetVectorMap.size();
 
 				dispatchEvent(new Event(DATA_LOAD_SUCCESS));
 				
