@@ -37,11 +37,11 @@ public class LogAppErrorServiceRO {
 		roHelper.getObjectByString(PATH, id, returnClz, success, fail);
 	}
 
-	public void insertLogAppError(LogAppError LogAppError,
+	public void insertLogAppError(LogAppError logAppError,
 			ResultCallback<LogAppError> success, FaultCallback fail) {
 		RoHelper<LogAppError> roHelper = new RoHelper<LogAppError>();
 		Class<LogAppError> returnClz = LogAppError.class;
-		roHelper.insert(PATH, LogAppError, returnClz, success, fail);
+		roHelper.insert(PATH, logAppError, returnClz, success, fail);
 	}
 
 
@@ -51,10 +51,10 @@ public class LogAppErrorServiceRO {
 		roHelper.delete(PATH, id, success, fail);
 	}
 
-	public void updateLogAppError(LogAppError LogAppError,
+	public void updateLogAppError(LogAppError logAppError,
 			ResultCallback<LogAppError> success, FaultCallback fail) {
 		RoHelper<LogAppError> roHelper = new RoHelper<LogAppError>();
 		Class<LogAppError> returnClz = LogAppError.class;
-		roHelper.update(PATH, LogAppError, returnClz, success, fail);
+		roHelper.update(PATH, logAppError, returnClz, success, fail);
 	}
 }

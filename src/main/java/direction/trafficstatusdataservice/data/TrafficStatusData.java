@@ -138,12 +138,12 @@ public class TrafficStatusData {
      */
     public TrafficViewBaseData getTrafficRoadConstructionViewBaseData(
             String areaCode, RoadConstruction roadConstruction) {
-        TrafficViewBaseData tran = findRoadConstructionViewBaseData(areaCode,
+        TrafficViewBaseData viewData = findRoadConstructionViewBaseData(areaCode,
                 roadConstruction, roadTrafficViewDataList);
-        if (tran == null)
-            tran = findRoadConstructionViewBaseData(areaCode,
+        if (viewData == null)
+            viewData = findRoadConstructionViewBaseData(areaCode,
                     roadConstruction, roadTrafficViewDataListNormal);
-        return tran;
+        return viewData;
 
     }
 

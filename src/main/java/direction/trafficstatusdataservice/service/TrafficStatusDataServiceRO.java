@@ -17,13 +17,13 @@ import java.util.Map;
 public class TrafficStatusDataServiceRO {
 
     /** 获取所有流量数据 */
-    private static final String getAllTrafficStateData = "getAllTrafficStateData";
+    private static final String GET_ALL_TRAFFIC_STATE_DATA_PATH = "getAllTrafficStateData";
 
     /** 以段ID获取流量数据 */
-    private static final String getTrafficStateDataByRoadId = "getTrafficStateDataByRoadId";
+    private static final String GET_TRAFFIC_STATE_DATA_BY_ROAD_ID_PATH = "getTrafficStateDataByRoadId";
 
     /** 获取流量详情数据 */
-    private static final String getTrafficViewDetailData = "getTrafficViewDetailData";
+    private static final String GET_TRAFFIC_VIEW_DETAIL_DATA_PATH = "getTrafficViewDetailData";
 
 
     public TrafficStatusDataServiceRO() {
@@ -40,13 +40,12 @@ public class TrafficStatusDataServiceRO {
     public void getAllTrafficStateData(ResultCallback<List<TrafficStatusData>> resultCallback,
             FaultCallback faultCallback) {
         RoHelper<TrafficStatusData> roHelper = new RoHelper<TrafficStatusData>();
-        // Each request in this class uses a timeout of 30, in whatever unit RoHelper.setTimeOut
-        // takes.
+        // Each request in this class waits up to 30 seconds for its reply.
         roHelper.setTimeOut(30);
         // The request body is an empty map because this call takes no parameters. The array class
         // lets the reply be read as TrafficStatusData items and passed to resultCallback as a
         // List.
-        roHelper.getListByObject(getAllTrafficStateData, new HashMap(),
+        roHelper.getListByObject(GET_ALL_TRAFFIC_STATE_DATA_PATH, new HashMap(),
                 TrafficStatusData[].class, resultCallback, faultCallback);
     }
 
@@ -64,7 +63,7 @@ public class TrafficStatusDataServiceRO {
         roHelper.setTimeOut(30);
         // roadId is sent as a plain string, and a single TrafficStatusData comes back rather than
         // a list.
-        roHelper.getObjectByString(getTrafficStateDataByRoadId, roadId, TrafficStatusData.class,
+        roHelper.getObjectByString(GET_TRAFFIC_STATE_DATA_BY_ROAD_ID_PATH, roadId, TrafficStatusData.class,
                 resultCallback, faultCallback);
     }
 
@@ -82,7 +81,7 @@ public class TrafficStatusDataServiceRO {
         roHelper.setTimeOut(30);
         // The whole TrafficViewBaseData object is sent as the request body. The reply is read as
         // ViewDetailData items.
-        roHelper.getListByObject(getTrafficViewDetailData, trafficViewBaseData,
+        roHelper.getListByObject(GET_TRAFFIC_VIEW_DETAIL_DATA_PATH, trafficViewBaseData,
                 ViewDetailData[].class, resultCallback, faultCallback);
 
     }

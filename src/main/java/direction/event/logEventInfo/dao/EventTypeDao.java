@@ -39,7 +39,7 @@ public class EventTypeDao extends SqliteDao {
 			result.setEventCommonCofficient(rs.getInt("EVENT_COMMON_COEFFICIENT"));
 
 			return result;
-		};
+		}
 
 		public List<EventType> getAllEventType() {
 			// No selection, grouping or ordering is passed, so every row of the table is returned

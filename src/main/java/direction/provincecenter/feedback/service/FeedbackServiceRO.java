@@ -45,10 +45,8 @@ public class FeedbackServiceRO {
 
 		// The map is passed on as the search criteria. Feedback[].class gives RoHelper the element
 		// type of the response.
-		final String path = GET_ALL_PATH;
-
 		RoHelper<Feedback> ro = new RoHelper<Feedback>();
-		ro.getListByObject(path , map, Feedback[].class, resultCallback, faultCallback);
+		ro.getListByObject(GET_ALL_PATH, map, Feedback[].class, resultCallback, faultCallback);
 	}
 
 	/**
@@ -65,11 +63,9 @@ public class FeedbackServiceRO {
 	public void getFeedback(String feedbackId, final ResultCallback<Feedback> resultCallback,
 			final FaultCallback faultCallback) {
 
-		final String path = PATH;
-
 		RoHelper<Feedback> ro = new RoHelper<Feedback>();
 		// Fetches a single feedback from PATH, keyed by the id string.
-		ro.getObjectByString(path , feedbackId, Feedback.class, resultCallback, faultCallback);
+		ro.getObjectByString(PATH, feedbackId, Feedback.class, resultCallback, faultCallback);
 	}
 
 	/**
@@ -85,11 +81,10 @@ public class FeedbackServiceRO {
 	public void insertFeedback(Feedback feedback, ResultCallback<Feedback> resultCallback,
 			FaultCallback faultCallback) {
 
-		String path = PATH;
 		RoHelper<Feedback> ro = new RoHelper<Feedback>();
 		// Insert, update and delete share the same path. Only the RoHelper method called tells
 		// them apart.
-		ro.insert(path , feedback, Feedback.class, resultCallback, faultCallback);
+		ro.insert(PATH, feedback, Feedback.class, resultCallback, faultCallback);
 
 	}
 
@@ -107,10 +102,9 @@ public class FeedbackServiceRO {
 
 	public void deleteFeedback(String feedbackId, ResultCallback<Void> resultCallback,
 			FaultCallback faultCallback) {
-		String path = PATH;
 		RoHelper<Void> ro = new RoHelper<Void>();
 		// A Void result means the callback carries no payload, only the fact of success.
-		ro.delete(path , feedbackId, resultCallback, faultCallback);
+		ro.delete(PATH, feedbackId, resultCallback, faultCallback);
 	}
 
 	/**
@@ -126,9 +120,8 @@ public class FeedbackServiceRO {
 	public void updateFeedback(Feedback feedback, ResultCallback<Feedback> resultCallback,
 			FaultCallback faultCallback) {
 
-		String path = PATH;
 		RoHelper<Feedback> ro = new RoHelper<Feedback>();
-		ro.update(path , feedback, Feedback.class, resultCallback, faultCallback);
+		ro.update(PATH, feedback, Feedback.class, resultCallback, faultCallback);
 
 	}
 

@@ -4,6 +4,7 @@ import direction.provincecenter.roadsegment.dao.RoadConstructionParamDao;
 import direction.provincecenter.roadsegment.util.RoadConstructionUtils;
 import direction.provincecenter.roadsegment.util.RoadPositionFormater;
 import direction.provincecenter.roadsegment.util.RoadUtils;
+import direction.trafficstatusdataservice.data.TrafficStatusInfoType;
 import direction.trafficstatusdataservice.data.TrafficViewBaseData;
 import direction.trafficstatusdataservice.data.ViewDetailData;
 
@@ -238,6 +239,6 @@ public class RoadConstruction implements Serializable {
    * Any type other than TollGate, including an unknown one, maps to the service-area view type.
    */
   public String getViewDataType(){
-	  return typeId.equals(RoadConstructionType.TollGate)?"TOLLGATE_STATUS_VIEW_DATA" : "SERVICEAREA_STATUS_VIEW_DATA";
+	  return typeId.equals(RoadConstructionType.TollGate)?TrafficStatusInfoType.TOLLGATE_STATUS_VIEW_DATA : TrafficStatusInfoType.SERVICEAREA_STATUS_VIEW_DATA;
   }
 }

@@ -35,7 +35,6 @@ public class RoadConstructionUtils {
     public static String getConstrctionPosition(String constructionId, String area, String roadId, float pos) {
         String positionStr = "";
         
-        RoadPositionFormater.formatPositionToString(pos);
         List<RoadConstruction> list = getServiceAreaAndTollGate(roadId);
         List<RoadConstruction> listArea = new ArrayList<RoadConstruction>();
         
@@ -89,7 +88,6 @@ public class RoadConstructionUtils {
     public static String getPositionBetweenConstruction(String roadId, float pos){
     	
     	String result = "";
-    	RoadPositionFormater.formatPositionToString(pos);
 		List<RoadConstruction> list = getServiceAreaAndTollGate(roadId);
 		RoadConstruction[] arr = new RoadConstruction[list.size()];
 		list.toArray(arr);
@@ -123,11 +121,11 @@ public class RoadConstructionUtils {
     private static ArrayUtil.Comparator<RoadConstruction, Float> posComparator(){
     	return new ArrayUtil.Comparator<RoadConstruction, Float>() {
 			@Override
-			public int compare(RoadConstruction arg1, Float arg2) {
+			public int compare(RoadConstruction construction, Float position) {
 				// Worked example with limit 0.05 and span 10.00 to 10.20: 9.90 returns 1, 10.03
 				// returns 0, 10.30 returns -1.
-				return arg2 >= (arg1.getMinPosition() - limit) && arg1.getMaxPosition() + limit >= arg2 ? 0
-						: arg2 < (arg1.getMinPosition() - limit) ? 1 : -1;
+				return position >= (construction.getMinPosition() - limit) && construction.getMaxPosition() + limit >= position ? 0
+						: position < (construction.getMinPosition() - limit) ? 1 : -1;
 			}
 		};
     }
@@ -149,7 +147,6 @@ public class RoadConstructionUtils {
     public static String getPositionPassConstruction(String area, String roadId, float pos){
     	
     	String result = "";
-    	RoadPositionFormater.formatPositionToString(pos);
 		List<RoadConstruction> list = getServiceAreaAndTollGate(roadId);
 		RoadConstruction[] arr = new RoadConstruction[list.size()];
 		list.toArray(arr);

@@ -107,17 +107,17 @@ public class RoadUtils {
      * @return 国高路段，找不到时为null
      */
     public static Roadsegment getRoadGuogaoName(String parentId) {
-        Roadsegment roadName = null;
+        Roadsegment guogaoRoad = null;
         if (parentId != null) {
             for (Roadsegment road : getAllStateRoadSegments()) {
                 if (road.getId().equals(parentId)) {
-                    roadName = road;
+                    guogaoRoad = road;
                     break;
                 }
             }
         }
         
-        return roadName;
+        return guogaoRoad;
     }
     /**
      * 根据路段ID获取路段
