@@ -524,7 +524,7 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 	public void moveToViewComnponent(TrafficViewBaseData viewData) {
 
 		// Dispatches by info type; a type that matches none of these is ignored.
-		if (viewData.getInfoType().equals("EVENT_VIEW_DATA")) {
+		if (viewData.getInfoType().equals(TrafficStatusInfoType.EVENT_VIEW_DATA)) {
 
 			selectLogEvent(viewData.getRoadId(), viewData.getInfoId());
 		} else if (TrafficStatusInfoType.isRoadConstructionType(viewData
@@ -532,7 +532,7 @@ public class MultiRoadDetailMainView extends RelativeLayout {
 
 			selectConsction(viewData.getRoadId(), viewData.getInfoId(),
 					viewData.getAreaCode());
-		} else if (viewData.getInfoType().equals("ROAD_STATUS_VIEW_DATA")) {
+		} else if (viewData.getInfoType().equals(TrafficStatusInfoType.ROAD_STATUS_VIEW_DATA)) {
 			moveToRoadStatusView(viewData.getRoadId(), viewData.getInfoId());
 		}
 	}

@@ -24,6 +24,7 @@ import direction.provincecenter.roadsegment.data.RoadConstruction;
 import direction.provincecenter.roadsegment.data.Roadsegment;
 import direction.roadstate.data.RoadSegmentState;
 import direction.trafficstatusdataservice.data.TrafficStatusData;
+import direction.trafficstatusdataservice.data.TrafficStatusInfoType;
 import direction.trafficstatusdataservice.data.TrafficViewBaseData;
 
 import java.util.ArrayList;
@@ -181,13 +182,13 @@ public class RoadStateListView implements XListView.IXListViewListener {
 				.getRoadId());
 		TrafficViewBaseData trafficViewBaseData = trafficStatusData
 				.getTrafficViewBaseDataById(
-						"ROAD_STATUS_VIEW_DATA",
+						TrafficStatusInfoType.ROAD_STATUS_VIEW_DATA,
 						soadSegmentState.getId());
 		// When the status holds no matching view data, a bare entry with the type and id is built
 		// so the detail can still open.
 		if (trafficViewBaseData == null) {
 			trafficViewBaseData = new TrafficViewBaseData(
-					"ROAD_STATUS_VIEW_DATA",
+					TrafficStatusInfoType.ROAD_STATUS_VIEW_DATA,
 					soadSegmentState.getId());
 		}
 		showDetailViewFromMap(trafficStatusData, trafficViewBaseData);
@@ -198,11 +199,11 @@ public class RoadStateListView implements XListView.IXListViewListener {
 				.getVcroadsegmentid());
 		TrafficViewBaseData trafficViewBaseData = trafficStatusData
 				.getTrafficViewBaseDataById(
-						"EVENT_VIEW_DATA",
+						TrafficStatusInfoType.EVENT_VIEW_DATA,
 						logevent.getVcid());
 		if (trafficViewBaseData == null) {
 			trafficViewBaseData = new TrafficViewBaseData(
-					"EVENT_VIEW_DATA",
+					TrafficStatusInfoType.EVENT_VIEW_DATA,
 					logevent.getVcid());
 		}
 		showDetailViewFromMap(trafficStatusData, trafficViewBaseData);
@@ -280,7 +281,7 @@ public class RoadStateListView implements XListView.IXListViewListener {
 				.getVcroadsegmentid());
 		TrafficViewBaseData trafficViewBaseData = trafficStatusData
 				.getTrafficViewBaseDataById(
-						"EVENT_VIEW_DATA",
+						TrafficStatusInfoType.EVENT_VIEW_DATA,
 						logevent.getVcid());
 		// The lookup may yield null, and showBaseDataView does nothing in that case.
 		showBaseDataView(trafficViewBaseData);
@@ -292,7 +293,7 @@ public class RoadStateListView implements XListView.IXListViewListener {
 				.getRoadId());
 		TrafficViewBaseData trafficViewBaseData = trafficStatusData
 				.getTrafficViewBaseDataById(
-						"ROAD_STATUS_VIEW_DATA",
+						TrafficStatusInfoType.ROAD_STATUS_VIEW_DATA,
 						roadSegmentState.getId());
 		showBaseDataView(trafficViewBaseData);
 	}
