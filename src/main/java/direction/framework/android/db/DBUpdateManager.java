@@ -85,7 +85,7 @@ public class DBUpdateManager
 		public void run(SystemConfig result)
 		{
 			String value = result.getParamValue();
-			versionInServer = new Integer(value);
+			versionInServer = Integer.parseInt(value);
 			checkUpdate();
 		}
 	}

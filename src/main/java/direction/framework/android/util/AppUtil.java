@@ -152,7 +152,7 @@ public class AppUtil {
 			else {
 				String value = systemConfig.getParamValue();
 				// A non-numeric or null value throws NumberFormatException.
-				clientDbVersionCode = new Integer(value);
+				clientDbVersionCode = Integer.parseInt(value);
 			}
 		}
 		return clientDbVersionCode;
