@@ -201,15 +201,18 @@ public class BaiduMapLayer {
 		// A mismatched id makes any queued or running visibility task stop at its next overlay,
 		// before this clear runs.
 		lastRunningTaskId=-1L;
+		// The layer lets go of its overlays at the call and the task removes just those from the
+		// map, so overlays added after this call stay on the map and in the layer.
+		lock.lock();
+		final LinkedList<RoadBaseOverlay> clearedOverlays = overlays;
+		overlays = new LinkedList<RoadBaseOverlay>();
+		lock.unlock();
 		Runnable task=new Runnable() {
 			@Override
 			public void run() {
-				lock.lock();
-				for (RoadBaseOverlay overlay : overlays) {
+				for (RoadBaseOverlay overlay : clearedOverlays) {
 					map.removeOverlay(overlay.getId());
 				}
-				overlays.clear();
-				lock.unlock();
 			}
 		};
 		map.submitOverlayOperatedTask(task);

@@ -13,12 +13,20 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.ShownLines;
+import com.baidu.mapapi.map.SupportMapFragment;
+import com.baidu.mapapi.model.LatLng;
+
 import direction.freewaypublic.AppProcessRunner;
 import direction.freewaypublic.MainActivity;
 import direction.freewaypublic.R;
 import direction.freewaypublic.TestSupport;
 import direction.freewaypublic.feequery.service.FeeDataQueryUtils;
 import direction.freewaypublic.roaddetailmap.MultiRoadDetailMainView;
+import direction.map.baidumap.ExtendedBaiduMap;
+import direction.map.baidumap.MapFragment;
+import direction.map.data.RoadGisPoint;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.FreewayServer;
 
@@ -120,6 +130,41 @@ public class TravelGuideModuleTest {
 		assertEquals(View.VISIBLE, schematic.getVisibility());
 		TestSupport.tap(activity, R.id.travelguide_title_viewSwitchBtn);
 		assertEquals(View.INVISIBLE, schematic.getVisibility());
+	}
+
+	@Test
+	public void theRoutesCongestionStaysOnTheMapWhenTheOverlayThreadWasBusy() throws Exception {
+		start();
+		ExtendedBaiduMap map = MapFragment.instance.getExtendedBaiduMap();
+		BaiduMap baiduMap = ((SupportMapFragment) MapFragment.instance.getSupportMapFragment()).getBaiduMap();
+		// zoomed in, so a line's offset beside its road stays within the search radius below
+		map.zoomTo(10);
+		TestSupport.waitUntil(() -> baiduMap.getMapStatus().zoom == 10);
+		// the map's overlay thread is busy while the route's answer arrives
+		CountDownLatch busy = new CountDownLatch(1);
+		map.submitOverlayOperatedTask(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			query("西宝高速", "咸阳", "西汉高速", "秦岭");
+		} finally {
+			busy.countDown();
+		}
+		CountDownLatch done = new CountDownLatch(1);
+		map.submitOverlayOperatedTask(done::countDown);
+		assertTrue(done.await(15, TimeUnit.SECONDS));
+
+		// the route's 路况: 交通拥堵 on 西汉 K745–K748, drawn in the busy colour beside the road
+		List<String> stretches = new ArrayList<String>();
+		for (List<LatLng> line : ShownLines.inColour(baiduMap, 0xBB0000)) {
+			RoadGisPoint from = map.lnglatToRoadGisPoint(line.get(0).longitude, line.get(0).latitude, 0.05);
+			RoadGisPoint to = map.lnglatToRoadGisPoint(line.get(line.size() - 1).longitude, line.get(line.size() - 1).latitude, 0.05);
+			stretches.add(from.roadId + " K" + Math.round(from.position) + "-K" + Math.round(to.position));
+		}
+		assertEquals("[0301 K745-K748]", stretches.toString());
 	}
 
 	@Test
